@@ -1,0 +1,202 @@
+package com.raldador.tar2.gameteach;
+
+import a5game.common.XActionEvent;
+import a5game.common.XActionListener;
+import a5game.common.XMotionEvent;
+import a5game.common.XTextureCache;
+import a5game.common.XTool;
+import a5game.motion.XAnimationSprite;
+import a5game.motion.XColorRect;
+import a5game.motion.XFadeTo;
+import a5game.motion.XLabel;
+import a5game.motion.XNode;
+import a5game.motion.XSprite;
+
+import com.raldador.race.data.UserData;
+import com.raldador.tar2.data.ResDefine;
+import com.raldador.tools.ScreenManager;
+
+/**
+ * 技能指引，两个技能
+ *
+ */
+public class GameTeachSkill1_2 extends GameTeachBase {
+
+    private XSprite item ;
+    private XSprite item2 ;
+    private XSprite itemBG;
+    private XSprite itemBG2;
+
+    private int id = 0;
+    XAnimationSprite anim = null;
+    XAnimationSprite anim2 = null;
+    XAnimationSprite anim3 = null;
+    XAnimationSprite anim4 = null;
+
+    //语音
+    private XAnimationSprite role_am1 = null;
+    private float role_time1 = 0f;
+
+    private XActionListener listener ;
+
+    /**
+     * Builds the overlay at once. Both skill IDs from UserData must index SELECT_AWARD.
+     */
+    public GameTeachSkill1_2(XActionListener listener,int id) {
+        this.listener = listener;
+        this.id = id;
+        init();
+    }
+
+    @Override
+    public void cleanup(){
+        super.cleanup();
+        XTextureCache.getInstance().removeTexture(ResDefine.TeachView.ITEMBG);
+        XTextureCache.getInstance().removeTexture("img/3d_select/jidi_jiaoxue3.png");
+        XTextureCache.getInstance().removeTexture("img/3d_select/jidi_jiaoxue2.png");
+    }
+    @Override
+    public void cycle(float delta) {
+        if(anim != null)
+            anim.cycle();
+        if(anim2 != null)
+            anim2.cycle();
+        if(role_am1 != null)
+            role_am1.cycle(delta);
+        if(anim3 != null)
+            anim3.cycle();
+        if(anim4 != null)
+            anim4.cycle();
+        if(role_time1 > 0f){
+            role_time1 -= delta;
+            if(role_time1 <= 0f){
+                role_am1.getAnimationElement().startAnimation(0, false);
+                role_time1 = XTool.getNextFloat(2.f, 6.f);
+            }
+        }
+
+    }
+    @Override
+    public boolean handleEvent(XMotionEvent event) {
+        if (event.getID() != 0) {
+            return true;
+        }
+
+        if(bTouch && event.getAction() == 0){
+            float posX = event.getX();
+            float posY = event.getY();
+            listener.actionPerformed(new XActionEvent(0));
+            this.removeFromParent();
+            return false;
+        }
+        return true;
+    }
+
+
+    @Override
+    public void init() {
+        super.init();
+        XColorRect bg = new XColorRect(0, 0, (int)ScreenManager.sharedScreenManager().getWidth(), (int)ScreenManager.sharedScreenManager().getHeight(), 0xff000000);
+        addChild(bg);
+        bg.setAlpha(0.75f);
+
+        itemBG = new XSprite(ResDefine.TeachView.ITEMBG2);
+        itemBG.setPos(185, 399);
+        addChild(itemBG);
+
+        item = new XSprite(ResDefine.SelectView.SELECT_AWARD[UserData.instance().carSkillID()]);
+        item.setScale(0.8f);
+        item.setPos(185, 399);
+        addChild(item);
+
+        itemBG2 = new XSprite(ResDefine.TeachView.ITEMBG);
+        itemBG2.setPos(663, 399);
+        itemBG2.setScaleX(-1.0f);
+        addChild(itemBG2);
+
+        item2 = new XSprite(ResDefine.SelectView.SELECT_AWARD[UserData.instance().carSkillID2()]);
+        item2.setScaleY(0.8f);
+        // The negative X scale mirrors the icon while keeping the same 0.8 size as the left one.
+        item2.setScaleX(-0.8f);
+        item2.setPos(663, 399);
+        addChild(item2);
+
+        XNode node = new XNode();
+        node.init();
+        // Anchored at the left icon's top edge; the panel and all four highlights are placed
+        // relative to it.
+        node.setPos(item.getPosX(), item.getPosY()-item.getHeight()/2);
+        addChild(node);
+
+        XSprite title = new XSprite("img/3d_select/jidi_jiaoxue2.png");
+        // The panel stays at w/2 + 100 and only fades in, with one pointer on each side toward the
+        // two icons.
+        title.setPos((title.getWidth()/2 + 100), -title.getHeight() +60);
+        title.setAlpha(0f);
+        node.addChild(title);
+
+        XLabel label = new XLabel("您赛车的新技能已解锁，现在可以点击释放了", 22);
+        label.setMaxWidth(198);
+        label.setLineSpace(5);
+        label.setAlpha(0f);
+        label.setPos(-label.getWidth()/2, -label.getHeight()/2+22);
+        title.addChild(label);
+
+        role_am1 = new XAnimationSprite(ResDefine.GameTeachRes.TEACH_TINGTING_AM,ResDefine.GameTeachRes.TEACH_TINGTING_PNG);
+        role_am1.setPos(title.getWidth()/2+35, 190f);
+        role_am1.setAlpha(0f);
+        title.addChild(role_am1);
+
+        role_time1 = XTool.getNextFloat(2.f, 6.f);
+        role_am1.getAnimationElement().startAnimation(0,false);
+
+
+        XSprite pointer = new XSprite("img/3d_select/jidi_jiaoxue3.png");
+        // The left pointer is mirrored; the right one below is not.
+        pointer.setScaleX(-1.0f);
+        pointer.setAlpha(0f);
+        pointer.setPos(-title.getWidth()/2-6,title.getHeight()/2+2);
+        title.addChild(pointer);
+
+
+        XSprite pointer2 = new XSprite("img/3d_select/jidi_jiaoxue3.png");
+        pointer2.setAlpha(0f);
+        pointer2.setPos(title.getWidth()/2+6,title.getHeight()/2+2);
+        title.addChild(pointer2);
+
+        anim = new XAnimationSprite("img/3d_select/jiaoxue.am", new String[]{"img/3d_select/jidi_jiaoxue.png"});
+        anim.getAnimationElement().startAnimation(0);
+        anim.setPosX(0);
+        anim.setPosY(20.0f);
+        node.addChild(anim);
+
+        anim2 = new XAnimationSprite("img/3d_select/jiaoxue.am", new String[]{"img/3d_select/jidi_jiaoxue.png"});
+        anim2.getAnimationElement().startAnimation(2);
+        anim2.setPosX(0);
+        anim2.setPosY(20.0f);
+        node.addChild(anim2);
+
+        anim3 = new XAnimationSprite("img/3d_select/jiaoxue.am", new String[]{"img/3d_select/jidi_jiaoxue.png"});
+        anim3.getAnimationElement().startAnimation(0);
+        // 478 is the gap between the icons (663 - 185), so this pair sits over the right icon.
+        anim3.setPosX(478);
+        anim3.setPosY(20.0f);
+        node.addChild(anim3);
+
+        anim4 = new XAnimationSprite("img/3d_select/jiaoxue.am", new String[]{"img/3d_select/jidi_jiaoxue.png"});
+        anim4.getAnimationElement().startAnimation(2);
+        anim4.setPosX(478);
+        anim4.setPosY(20.0f);
+        node.addChild(anim4);
+
+
+        title.runMotion(new XFadeTo(0.4f, 1));
+        // All three values are set when the overlay is built, before any tap. 33 and 34 are the
+        // same values the single-skill guides set.
+        UserData.instance().setGameTeach(35);
+        UserData.instance().setGameTeach(33);
+        UserData.instance().setGameTeach(34);
+
+    }
+
+}
