@@ -251,6 +251,7 @@ public class GameViewUI {
 		// them are built; cleanUp releases all three.
 		TextureCache3D.getTexture(ResDefine.GAMEVIEW.TAR3_GAME_MAP_PNG);
 		TextureCache3D.getTexture(ResDefine.GAMEVIEW.TAR3_GAME_UI2_PNG);
+		SAnimSprite spSpeedUnit;
 		{
 			drawables = new ArrayList<SAnimComponent>();
 			animators = new ArrayList<SAnimComponent>();
@@ -459,7 +460,7 @@ public class GameViewUI {
 					infoPanel.addChild(lblInfoMission1);
 				}
 			}
-			SAnimSprite spSpeedUnit = new SAnimSprite(
+			spSpeedUnit = new SAnimSprite(
 					"game_km.png", ResDefine.GAMEVIEW.TAR3_GAME_UI_PNG);
 			spSpeedUnit.setPos(DESIGN_SCREEN_WIDTH / 2 + 360, 17);
 			speedPanel.addChild(spSpeedUnit);

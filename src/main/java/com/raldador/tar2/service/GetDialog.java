@@ -254,6 +254,8 @@ public class GetDialog extends ComponentBase implements XActionListener {
 	}
 
 	public void cycle(float time) {
+		if (award.getAwardList().size() <= 0)
+			removeFromParent();
 		if (buttonGroup != null) {
 			buttonGroup.cycle();
 		}

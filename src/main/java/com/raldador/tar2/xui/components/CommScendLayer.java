@@ -1,0 +1,51 @@
+package com.raldador.tar2.xui.components;
+
+import a5game.common.XActionListener;
+import a5game.common.XButton;
+
+/**
+ * "Not enough diamonds / power / gold": offers the matching buy layer. The listener may be null.
+ */
+public class CommScendLayer extends PanelLayer {
+	
+	public static int STATE_DIAMBUY = 0;
+	public static int STATE_POWERLESS = 1;
+	public static int STATE_GOLDBUY = 2;
+	
+	private static final String[] TEXTS = {"Not enough diamonds", "Not enough power", "Not enough gold"};
+	
+	private int state;
+	private XButton btn_buy = null;
+	
+	public CommScendLayer(int state, int x, XActionListener listener) {
+		super(listener, "CommScendLayer");
+		this.state = state;
+		init();
+	}
+	
+	@Override
+	public void init() {
+		super.init();
+		addLabel(TEXTS[state], 22, 0, -30);
+		btn_buy = addButton("Buy", 0, 60);
+	}
+	
+	@Override
+	protected void onButton(Object source) {
+		if (source == btn_buy) {
+			PanelLayer layer;
+			if (state == STATE_POWERLESS) {
+				PowerBuyLayer.move_state = 0;
+				layer = new PowerBuyLayer(null);
+			} else if (state == STATE_GOLDBUY) {
+				GoldBuyLayer.move_state = 0;
+				layer = new GoldBuyLayer(null);
+			} else {
+				DiamongBuyLayer.move_state = 0;
+				layer = new DiamongBuyLayer(null);
+			}
+			getXGS().addComponent(layer);
+			close();
+		}
+	}
+}

@@ -1,0 +1,119 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.raldador.race.app.RaceActivity;
+import com.raldador.race.data.UserData;
+import com.raldador.race.view.GameStateView;
+import com.raldador.race.xui.gamestate.XGSGameStateBase;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command: runs RaceActivity under Robolectric on an 854x480 landscape screen, with the
+ * tournament server stand-in, and plays a script (-Dplay.script=FILE), one step a line:
+ * wait SECONDS | tap X Y | drag X1 Y1 X2 Y2 | back | print | shot FILE.png (design units).
+ * Without a script: start, run 3 s, print, shot play.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w854dp-h480dp-land-mdpi")
+public class Play {
+	
+	@Test
+	public void play() throws Exception {
+		String file = System.getProperty("play.script");
+		List<String> script = file == null || file.isEmpty()
+				? Arrays.asList("wait 3", "print", "shot play.png") : Files.readAllLines(Paths.get(file));
+		com.tournament.TournamentServer.start(0);
+		try {
+			Robolectric.buildActivity(RaceActivity.class).setup();
+			for (String line : script) {
+				String[] w = line.trim().split("\\s+");
+				switch (w[0]) {
+				case "wait": run(Float.parseFloat(w[1])); break;
+				case "tap": touch(MotionEvent.ACTION_DOWN, f(w[1]), f(w[2])); touch(MotionEvent.ACTION_UP, f(w[1]), f(w[2])); run(0.1f); break;
+				case "drag": drag(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
+				case "back": RaceActivity.getInstance().onBackPressed(); run(0.1f); break;
+				case "print": print(); break;
+				case "shot": shot(w[1]); break;
+				default: break;
+				}
+			}
+		} finally {
+			com.tournament.TournamentServer.stop();
+		}
+	}
+	
+	private static float f(String s) {
+		return Float.parseFloat(s);
+	}
+	
+	private static void run(float seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+	
+	private static GameStateView view() {
+		return RaceActivity.getInstance().getCurrentView();
+	}
+	
+	/** A touch at design coordinates, through the view's own touch handling. */
+	private static void touch(int action, float x, float y) {
+		View v = view();
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x * v.getWidth() / 854f, y * v.getHeight() / 480f, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+	
+	private static void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			run(0.033f);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		run(0.1f);
+	}
+	
+	private static void print() throws Exception {
+		XGSGameStateBase s = view().getState();
+		Field f = XGSGameStateBase.class.getDeclaredField("components");
+		f.setAccessible(true);
+		StringBuilder layers = new StringBuilder();
+		for (Object c : (List<?>) f.get(s)) {
+			layers.append(' ').append(c.getClass().getSimpleName());
+		}
+		UserData u = UserData.instance();
+		System.out.println("state " + s.getClass().getSimpleName() + " | layers" + layers
+				+ " | gold " + u.getGold() + " diamonds " + u.getDiam() + " power " + u.getPower());
+	}
+	
+	private static void shot(String file) throws Exception {
+		View v = view();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("shot " + file + " " + b.getWidth() + "x" + b.getHeight());
+	}
+}

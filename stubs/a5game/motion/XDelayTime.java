@@ -1,0 +1,8 @@
+// Stand-in for the a5game 2D engine, written for this project (not the original).
+package a5game.motion;
+
+public class XDelayTime extends XFiniteTimeMotion {
+	public XDelayTime(float duration) {
+		super(duration);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the jPCT-AE 3D engine (not the original): placeholder shapes (named objects without a mesh).
+package com.threed.jpct;
+
+public class Primitives {
+	public static Object3D getBox(float scale, float scaleHeight) {
+		return new Object3D("box");
+	}
+
+	public static Object3D getCylinder(float scale) {
+		return new Object3D("cylinder");
+	}
+}
