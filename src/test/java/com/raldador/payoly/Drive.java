@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.os.Looper;
 
 import com.raldador.race.app.RaceActivity;
+import com.raldador.race.data.UserData;
 import com.raldador.race.view.ComponentBase;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 
@@ -89,6 +90,15 @@ class Drive {
 	/** Taps the node held in o's field name. */
 	static void tap(Object o, String name) {
 		tap((XNode) get(o, name));
+	}
+
+	/** The text of the label held in o's field name. */
+	static String text(Object o, String name) {
+		return (String) get(get(o, name), "text");
+	}
+
+	static void setDiam(int n) {
+		UserData.instance().addDiam(n - UserData.instance().getDiam());
 	}
 
 	static Object get(Object o, String name) {

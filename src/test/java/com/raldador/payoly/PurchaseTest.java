@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
+import a5game.motion.XNode;
 
 import android.os.Looper;
 
@@ -47,21 +48,17 @@ public class PurchaseTest {
 		return (XGSHome) Drive.state();
 	}
 
-	private static void setDiam(int n) {
-		UserData.instance().addDiam(n - UserData.instance().getDiam());
-	}
-
 	/** Opens a bundle from its home gift button and waits out the entry motions. */
 	private static PrivilegeBuyLayer open(XGSHome home, String button) {
 		Drive.tap(home, button);
 		return opened();
 	}
 
-	/** Opens the tiyan bundle (state 3) from the home shop. */
-	private static PrivilegeBuyLayer shopTiYan(XGSHome home) {
+	/** Opens a bundle from the home shop (index 3: tiyan, buy_state 3). */
+	private static PrivilegeBuyLayer shop(XGSHome home, int index) {
 		Drive.tap(home, "btn_shop");
 		Drive.run(0.5f);
-		Drive.tap(((XButton[]) Drive.get(Drive.layer(PrivilegeGiftLayer.class), "gift_btns"))[3]);
+		Drive.tap(((XButton[]) Drive.get(Drive.layer(PrivilegeGiftLayer.class), "gift_btns"))[index]);
 		return opened();
 	}
 
@@ -82,9 +79,10 @@ public class PurchaseTest {
 	@Test
 	public void tiyanBundleIsBoughtWithDiamondsFromHome() {
 		XGSHome home = home();
-		setDiam(600);
+		Drive.setDiam(600);
 		int gold = UserData.instance().getGold();
-		PrivilegeBuyLayer pbl = shopTiYan(home);
+		assertNotNull(Drive.get(home, "btn_libao"));
+		PrivilegeBuyLayer pbl = shop(home, 3);
 		Drive.tap(pbl, "btn4");
 		assertEquals(1001, UserData.instance().getDiam());
 		assertEquals(gold + 88888, UserData.instance().getGold());
@@ -99,8 +97,8 @@ public class PurchaseTest {
 
 	@Test
 	public void tooFewDiamondsTakeNothingAndOpenTheDiamondLayer() {
-		PrivilegeBuyLayer pbl = shopTiYan(home());
-		setDiam(100);
+		PrivilegeBuyLayer pbl = shop(home(), 3);
+		Drive.setDiam(100);
 		Drive.tap(pbl, "btn4");
 		assertEquals(100, UserData.instance().getDiam());
 		assertNotNull(Drive.layer(CommScendLayer.class));
@@ -121,6 +119,8 @@ public class PurchaseTest {
 		assertEquals(gold, UserData.instance().getGold());
 		assertTrue(UserData.instance().getButtonBaiZuan() != -1);
 		assertNotNull(Drive.get(home, "btn_baizuan"));
+		Drive.tap(pbl, "btn_close");
+		assertNull(Drive.layer(PrivilegeBuyLayer.class));
 	}
 
 	@Test
@@ -139,6 +139,10 @@ public class PurchaseTest {
 		assertNull(Drive.layer(PrivilegeBuyLayer.class));
 		assertEquals(3, ((AwardInfo) Drive.get(Drive.layer(GetDialog.class), "award")).getAwardList().size());
 		assertNull(Drive.get(home, "btn_baizuan"));
+		tapThrough(Drive.layer(GetDialog.class));
+		PrivilegeBuyLayer sold = shop(home, 0);
+		assertTrue(((XNode) Drive.get(sold, "sold_out1")).isVisible());
+		assertFalse(((XNode) Drive.get(sold, "btn1")).isVisible());
 
 		final ArrayList<String> seen = new ArrayList<String>();
 		RaldaDorPayCallback cb = new RaldaDorPayCallback() {

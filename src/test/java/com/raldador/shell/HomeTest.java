@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import a5game.motion.XNode;
 
+import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import com.raldador.race.app.RaceActivity;
@@ -37,7 +38,6 @@ import com.raldador.tar2.xui.gamestate.XGSUpgrade;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Issue 4: the home screen's jobs, each through taps on the screen the app opens on. */
 public class HomeTest extends ShellTest {
@@ -111,15 +111,15 @@ public class HomeTest extends ShellTest {
 	@Test
 	public void homeButtonsOpenTheirPanels() {
 		start(SIGNED_IN);
-		Robolectric.buildActivity(RaceActivity.class).setup();
+		launch();
 		tap(state(), "btn_mine");
 		assertNull(top());
 		run(0.5f);
 		XNode shopDot = (XNode) get(state(), "shop_info_yes");
 		assertTrue(shopDot.isVisible());
 		Object[][] cases = {{"btn_shop", PrivilegeGiftLayer.class}, {"btn_mine", MineLayer.class},
-				{"btn_achievements", AchieveLayer.class}, {"btn_gold_plus", GoldBuyLayer.class},
-				{"btn_diam_plus", DiamongBuyLayer.class}, {"btn_power_plus", PowerBuyLayer.class},
+				{"btn_achievements", AchieveLayer.class}, {"gold_frame", GoldBuyLayer.class},
+				{"diam_frame", DiamongBuyLayer.class}, {"power_frame", PowerBuyLayer.class},
 				{"btn_activity", ActivityBaseLayer.class}, {"btn_go", GameModeLayer.class}, {"btn_back", CommonBack.class}};
 		for (Object[] c : cases) {
 			tap(state(), (String) c[0]);
@@ -198,9 +198,12 @@ public class HomeTest extends ShellTest {
 		});
 		String msg = UserData.instance().getMsg(0);
 		assertNotEquals("", msg);
-		tap(state(), "btn_message");
+		// its top-right corner: the rest lies under the invisible car-upgrade area, which takes it first
+		RectF r = bounds((XNode) get(state(), "btn_message"));
+		touch(MotionEvent.ACTION_DOWN, r.right - 8, r.top + 8);
+		touch(MotionEvent.ACTION_UP, r.right - 8, r.top + 8);
 		MessageNoticeLayer inbox = (MessageNoticeLayer) top();
-		tap(((Object[]) get(inbox, "rows"))[0] == null ? null : (XNode) ((Object[]) get(inbox, "rows"))[0]);
+		tap((XNode) ((Object[]) get(inbox, "rows"))[0]);
 		assertSame("", UserData.instance().getMsg(0));
 		assertEquals(msg, text(get(inbox, "content")));
 		tap(inbox, "btn_close");

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +40,33 @@ public abstract class ShellTest {
 		u.setBtnGeted(ResDefine.STORE.COMEIN_ACTIVITYLAYER);
 	};
 	
-	/** Starts the app; with a setup, starts it, applies setup, saves and starts it again. */
+	/** Starts the app; with a setup, starts it, applies setup and starts it again on that saved state. */
 	static RaceActivity start(Consumer<UserData> setup) {
 		UserData.upgradeToHome = false;
-		ActivityController<RaceActivity> c = Robolectric.buildActivity(RaceActivity.class).setup();
 		if (setup != null) {
+			launch();
 			setup.accept(UserData.instance());
-			c.pause().stop().destroy();
-			UserData.instance().save();
 			RoleData.instance().save();
-			Robolectric.buildActivity(RaceActivity.class).setup();
 		}
+		launch();
 		run(0.5f);
 		return RaceActivity.getInstance();
+	}
+	
+	private static ActivityController<RaceActivity> shown = null;
+	
+	/** Each test starts on a fresh app: no activity of an earlier test is closed into it. */
+	@Before
+	public void forgetEarlierActivity() {
+		shown = null;
+	}
+	
+	/** Starts the activity, closing the one before as Android would (its pause saves). */
+	static void launch() {
+		if (shown != null) {
+			shown.pause().stop().destroy();
+		}
+		shown = Robolectric.buildActivity(RaceActivity.class).setup();
 	}
 	
 	static void run(float seconds) {

@@ -40,7 +40,7 @@ public class LibTournament {
 	}
 
 	/** Base address of the tournament server. */
-	public static String serverUrl() {
+	private static String serverUrl() {
 		return System.getProperty("tournament.url", "http://127.0.0.1:8642");
 	}
 

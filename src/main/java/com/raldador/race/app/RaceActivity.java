@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.raldador.race.data.BlitDataCache;
 import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.UserData;
 import com.raldador.race.view.GameStateView;
@@ -52,6 +53,7 @@ public class RaceActivity extends Activity {
 		RoleData.instance().load();
 		UserData.instance().load();
 		MessageManager.instance().load();
+		BlitDataCache.load();
 		
 		changeGameState(new HomeView());
 	}

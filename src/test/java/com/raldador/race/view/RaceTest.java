@@ -61,6 +61,7 @@ public class RaceTest {
 	public void storyAndGoldRaceStartFromHomeForTheirPower() {
 		RaceDrive.start();
 		RaceDrive.closeAll();
+		run(1); // the home entry slides
 		UserData ud = UserData.instance();
 		ud.setPower(0);
 		tap(((XGSHome) RaceDrive.state()).btn_go);
@@ -82,6 +83,7 @@ public class RaceTest {
 		RaceActivity.getInstance().changeGameState(new HomeView());
 		run(0.5f);
 		RaceDrive.closeAll();
+		run(1);
 		tap(((XGSHome) RaceDrive.state()).btn_go);
 		run(1);
 		tap(RaceDrive.layer(GameModeLayer.class), "btn_gold");

@@ -38,7 +38,7 @@ public class OlympicChooseLayer extends ComponentBase implements XActionListener
 	}
 
 	/** 20 diamonds for a first sign-up, 100 to sign up again. */
-	public static int getPrice() {
+	private static int getPrice() {
 		return UserData.instance().getIsSignedUp() == 0 ? 20 : 100;
 	}
 
@@ -95,7 +95,7 @@ public class OlympicChooseLayer extends ComponentBase implements XActionListener
 		addChild(bg);
 
 		XLabel title = new XLabel("选择支持的明星  " + getPrice(), 20);
-		title.setPos(-title.getWidth() / 2, -bg.getHeight() / 2 + 20);
+		title.setPos(-title.getWidth() / 2, bg.getHeight() / 2 - 40);
 		bg.addChild(title);
 
 		btn_left = starButton(left_star_id, -120);
@@ -104,7 +104,7 @@ public class OlympicChooseLayer extends ComponentBase implements XActionListener
 		bg.addChild(btn_right);
 
 		btn_close = XButton.createImgsButton(ResDefine.MineMessageView.CLOSE);
-		btn_close.setPos(bg.getWidth() / 2 - btn_close.getWidth(), -bg.getHeight() / 2);
+		btn_close.setPos(bg.getWidth() / 2 - btn_close.getWidth() / 2, -bg.getHeight() / 2 - btn_close.getHeight());
 		btn_close.setActionListener(this);
 		buttons.addButton(btn_close);
 		bg.addChild(btn_close);

@@ -629,12 +629,14 @@ public class OlympicRuleAndSignUpLayer extends ComponentBase implements
 
 		ren = new XSprite();
 		ren.setPos(bg.getWidth() - 110, bg.getHeight() / 2 + 100);
+		addChild(ren);
 
 		xiaobiao_03 = new XSprite(ResDefine.COMBATVIEW.AOYUN_XIAOBIAO03);
 		xiaobiao_03.setPos(bg.getWidth() - 130, bg.getHeight() / 2 - 170);
 
 		daojishi_bg = new XSprite(ResDefine.COMBATVIEW.AOYUN_DAOJISHI);
 		daojishi_bg.setPos(bg.getWidth() - 120 - 70, bg.getHeight() / 2 + 125);
+		addChild(daojishi_bg);
 
 		XLabel k = new XLabel("开赛倒计时", 18, 4);
 		k.setPos(-85, 5);

@@ -18,12 +18,7 @@ import org.json.JSONObject;
  * starList may be null (no rows).
  */
 public class StarRankBox extends XNode {
-	XActionListener listener = null;
-	LinkedList<Role> drivers = null;
-
 	public StarRankBox(XActionListener listener, LinkedList<Role> drivers, int c, JSONArray starList) {
-		this.listener = listener;
-		this.drivers = drivers;
 		init();
 		for (int i = 0; starList != null && i < starList.length(); i++) {
 			JSONObject item = starList.optJSONObject(i);

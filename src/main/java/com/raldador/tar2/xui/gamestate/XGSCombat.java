@@ -76,7 +76,7 @@ public class XGSCombat extends XGSGameStateBase {
 	}
 
 	/** The race button shows only once signed up. */
-	public void fresh() {
+	private void fresh() {
 		btn_race.setVisible(UserData.instance().getIsSignedUp() == 1);
 	}
 

@@ -29,7 +29,7 @@ public class XGSSelect extends XGSScreenBase {
 		level_btns = new XButton[Math.min(MAX_SHOWN, GameConfig.instance().getLevelCount())];
 		for (int i = 0; i < level_btns.length; i++) {
 			String text = isOpen(i) ? (i + 1) + ": " + UserData.instance().getLevelStar(i) + " stars" : "Locked";
-			level_btns[i] = addButton(text, 167 + 130 * (i % 5), 100 + 65 * (i / 5));
+			level_btns[i] = addButton(text, 127 + 150 * (i % 5), 100 + 65 * (i / 5));
 		}
 	}
 	
