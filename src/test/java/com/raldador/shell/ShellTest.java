@@ -35,13 +35,13 @@ import org.robolectric.annotation.Config;
 public abstract class ShellTest {
 	
 	/** A saved state with today's sign-in done and the activity panel seen: home opens no layer. */
-	static final Consumer<UserData> SIGNED_IN = u -> {
+	protected static final Consumer<UserData> SIGNED_IN = u -> {
 		u.setDailyLastTime(System.currentTimeMillis() + 3600000);
 		u.setBtnGeted(ResDefine.STORE.COMEIN_ACTIVITYLAYER);
 	};
 	
 	/** Starts the app; with a setup, starts it, applies setup and starts it again on that saved state. */
-	static RaceActivity start(Consumer<UserData> setup) {
+	protected static RaceActivity start(Consumer<UserData> setup) {
 		UserData.upgradeToHome = false;
 		if (setup != null) {
 			launch();
@@ -69,7 +69,7 @@ public abstract class ShellTest {
 		shown = Robolectric.buildActivity(RaceActivity.class).setup();
 	}
 	
-	static void run(float seconds) {
+	protected static void run(float seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 	
@@ -78,24 +78,24 @@ public abstract class ShellTest {
 	}
 	
 	@SuppressWarnings("unchecked")
-	static List<ComponentBase> layers() {
+	protected static List<ComponentBase> layers() {
 		return (List<ComponentBase>) get(state(), "components");
 	}
 	
-	static ComponentBase top() {
+	protected static ComponentBase top() {
 		List<ComponentBase> l = layers();
 		return l.isEmpty() ? null : l.get(l.size() - 1);
 	}
 	
 	/** Touch down and up at the centre of n as drawn, through the view, then one frame. */
-	static void tap(XNode n) {
+	protected static void tap(XNode n) {
 		RectF r = bounds(n);
 		touch(MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
 		touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY());
 		run(0.05f);
 	}
 	
-	static void tap(Object o, String field) {
+	protected static void tap(Object o, String field) {
 		tap((XNode) get(o, field));
 	}
 	
@@ -118,7 +118,7 @@ public abstract class ShellTest {
 		}
 	}
 	
-	static Object get(Object o, String name) {
+	protected static Object get(Object o, String name) {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);

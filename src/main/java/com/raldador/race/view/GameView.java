@@ -57,8 +57,10 @@ public class GameView extends GameStateView {
 		game = new JPCTGameView3D(level, carId, mainDriver);
 		ui = new GameViewUI(level, game.getPlayer().getRank(), level.laps, this, game);
 		ui.reset(level, level.laps);
-		if (ud.getItemCount(ud.getTakeItemID()) > 0)
+		if (ud.getItemCount(ud.getTakeItemID()) > 0) {
 			GameViewUI.showLeftBtn(ud.getTakeItemID());
+			ui.hasleftTip1 = true;
+		}
 		ui.startgameCountDown(START_COUNTDOWN, game);
 		race = new RaceState(this);
 		setState(race);

@@ -64,8 +64,8 @@ public class HomeView extends GameStateView {
 	}
 	
 	/**
-	 * Hook for the showroom car behind the home screen (a CarModelBase of carId in a jPCT World);
-	 * filled in by the race part.
+	 * The showroom car behind the home screen: a CarModelBase of carId in its own jPCT World; it
+	 * bobs as step() updates it each frame.
 	 */
 	protected void showCar(int carId) {
 		showroom = new World();
