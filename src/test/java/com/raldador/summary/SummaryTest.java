@@ -215,6 +215,7 @@ public class SummaryTest extends ShellTest {
 		run(3.5f);
 		SummaryNewLayer t = finish((GameView) view(), 1);
 		assertEquals(2, ud.getLevelStar(1));
+		assertEquals(0, ud.getSelectCar()); // the player's own car again
 		run(2);
 		assertEquals(5, t.showCar_id_now);
 		assertFalse(open(GetDialog.class));

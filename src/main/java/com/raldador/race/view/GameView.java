@@ -235,6 +235,18 @@ public class GameView extends GameStateView {
 			r.olympic_cop_num = r.rank == 3 ? 1 : 0;
 		}
 		result = r;
+		UserData ud = UserData.instance();
+		if (ud.getComeFromFlag() == 3) {
+			// A trial drive ends: back to the state saved before it (the player's own car).
+			ud.load();
+			ud.setComeFromFlag(3);
+			ud.setCurrentLevel(levelId);
+		} else if (gameMode == 1) {
+			// The level counts as played, and as cleared with its summary score when won.
+			ud.addStagePlayCount(levelId);
+			if (r.rank <= 3)
+				ud.setLevelScore(levelId, r.distance);
+		}
 		if (r.rank <= 3)
 			ui.updateOnRaceEndWin();
 		else

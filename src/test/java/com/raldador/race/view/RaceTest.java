@@ -204,6 +204,7 @@ public class RaceTest {
 		assertEquals(1, r.rank);
 		assertEquals(1, r.gameMode);
 		assertTrue(r.distance >= 1200);
+		assertEquals(r.distance, UserData.instance().getLevelScore(0));
 		assertNotNull(RaceDrive.layer(SummaryNewLayer.class));
 	}
 
