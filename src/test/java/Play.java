@@ -24,13 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command: runs RaceActivity under Robolectric on an 854x480 landscape screen, with the
  * tournament server stand-in, and plays a script (-Dplay.script=FILE), one step a line:
- * wait SECONDS | tap X Y | drag X1 Y1 X2 Y2 | back | print | shot FILE.png (design units).
+ * wait SECONDS | tap X Y | drag X1 Y1 X2 Y2 | back | restart | print | shot FILE.png (design units);
+ * restart closes the activity (saving) and starts it again on the saved data.
  * Without a script: start, run 3 s, print, shot play.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,7 @@ public class Play {
 				? Arrays.asList("wait 3", "print", "shot play.png") : Files.readAllLines(Paths.get(file));
 		com.tournament.TournamentServer.start(0);
 		try {
-			Robolectric.buildActivity(RaceActivity.class).setup();
+			ActivityController<RaceActivity> app = Robolectric.buildActivity(RaceActivity.class).setup();
 			for (String line : script) {
 				String[] w = line.trim().split("\\s+");
 				switch (w[0]) {
@@ -53,6 +55,7 @@ public class Play {
 				case "tap": touch(MotionEvent.ACTION_DOWN, f(w[1]), f(w[2])); touch(MotionEvent.ACTION_UP, f(w[1]), f(w[2])); run(0.1f); break;
 				case "drag": drag(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
 				case "back": RaceActivity.getInstance().onBackPressed(); run(0.1f); break;
+				case "restart": app.pause().stop().destroy(); app = Robolectric.buildActivity(RaceActivity.class).setup(); run(0.1f); break;
 				case "print": print(); break;
 				case "shot": shot(w[1]); break;
 				default: break;

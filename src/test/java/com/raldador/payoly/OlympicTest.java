@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import a5game.motion.XSprite;
 
+import com.raldador.Drive;
 import com.raldador.race.app.RaceActivity;
 import com.raldador.race.data.UserData;
 import com.raldador.race.view.GameView;
@@ -38,7 +39,7 @@ public class OlympicTest {
 
 	/** Home GO, then Olympic in the mode layer: XGSCombat with the rule layer open. */
 	private static OlympicRuleAndSignUpLayer enter() {
-		Drive.start();
+		Drive.startHome();
 		Drive.tap(Drive.state(), "btn_go");
 		Drive.run(0.5f);
 		Drive.tap(Drive.layer(GameModeLayer.class), "btn_olympic");
@@ -66,9 +67,9 @@ public class OlympicTest {
 		final OlympicRuleAndSignUpLayer ors = enter();
 		assertTrue(Drive.until(() -> ((XSprite) Drive.get(ors, "yidengjiang_pic")).getWidth() == 221
 				&& (int) Drive.get(ors, "right_star_id") == 5));
-		assertTrue(Drive.text(ors, "guize_text").startsWith("1. Sign up"));
+		assertTrue(Drive.text(Drive.get(ors, "guize_text")).startsWith("1. Sign up"));
 		assertEquals(2, Drive.get(ors, "left_star_id"));
-		assertTrue(Drive.text(ors, "remain_num").matches("\\d+:\\d\\d:\\d\\d"));
+		assertTrue(Drive.text(Drive.get(ors, "remain_num")).matches("\\d+:\\d\\d:\\d\\d"));
 
 		UserData u = UserData.instance();
 		Drive.setDiam(30);
@@ -78,7 +79,7 @@ public class OlympicTest {
 		assertEquals(1, u.getIsSignedUp());
 		assertEquals(2, u.getSignedStarId());
 		assertFalse(Drive.layers().contains(choose));
-		assertEquals("100", Drive.text(ors, "sign_pirce_num"));
+		assertEquals("100", Drive.text(Drive.get(ors, "sign_pirce_num")));
 		XSprite ren = (XSprite) Drive.get(ors, "ren");
 		assertTrue(ren.getWidth() > 0 && Drive.get(ren, "parent") == ors);
 		assertSame(ors, Drive.get(Drive.get(ors, "daojishi_bg"), "parent"));
@@ -96,7 +97,7 @@ public class OlympicTest {
 
 	@Test
 	public void countdownFormat() throws Exception {
-		Drive.start();
+		Drive.startHome();
 		Method getTime = OlympicRuleAndSignUpLayer.class.getDeclaredMethod("getTime", long.class);
 		getTime.setAccessible(true);
 		OlympicRuleAndSignUpLayer ors = new OlympicRuleAndSignUpLayer(null);
@@ -109,32 +110,32 @@ public class OlympicTest {
 
 	@Test
 	public void missingRequiredKeySkipsTheRest() throws Exception {
-		Drive.start();
+		Drive.startHome();
 		for (String key : new String[] {"starId", "limitTime"}) {
 			OlympicRuleAndSignUpLayer ors = new OlympicRuleAndSignUpLayer(null);
 			JSONObject json = event();
 			json.remove(key);
 			ors.fresh(json);
 			assertEquals(key, -1, Drive.get(ors, "left_star_id"));
-			assertEquals(key, "", Drive.text(ors, "guize_text"));
-			assertEquals(key, "", Drive.text(ors, "remain_num"));
+			assertEquals(key, "", Drive.text(Drive.get(ors, "guize_text")));
+			assertEquals(key, "", Drive.text(Drive.get(ors, "remain_num")));
 		}
 		OlympicRuleAndSignUpLayer ors = new OlympicRuleAndSignUpLayer(null);
 		ors.fresh(event());
 		assertEquals(2, Drive.get(ors, "left_star_id"));
-		assertEquals("1:02:05", Drive.text(ors, "remain_num"));
+		assertEquals("1:02:05", Drive.text(Drive.get(ors, "remain_num")));
 	}
 
 	@Test
 	public void signUpCosts20ThenAgain100() throws Exception {
 		OlympicRuleAndSignUpLayer ors = enter();
 		ors.fresh(event());
-		assertEquals("20", Drive.text(ors, "sign_pirce_num"));
+		assertEquals("20", Drive.text(Drive.get(ors, "sign_pirce_num")));
 		Drive.setDiam(150);
 		Drive.tap(signUp(ors), "btn_right");
 		assertEquals(130, UserData.instance().getDiam());
 		assertEquals(5, UserData.instance().getSignedStarId());
-		assertEquals("100", Drive.text(ors, "sign_pirce_num"));
+		assertEquals("100", Drive.text(Drive.get(ors, "sign_pirce_num")));
 		Drive.tap(signUp(ors), "btn_left");
 		assertEquals(30, UserData.instance().getDiam());
 		assertEquals(2, UserData.instance().getSignedStarId());

@@ -15,6 +15,7 @@ import a5game.motion.XNode;
 import android.os.Looper;
 
 import com.billing.BillingService;
+import com.raldador.Drive;
 import com.raldador.race.data.UserData;
 import com.raldador.race.pay.RaldaDorPayCallback;
 import com.raldador.race.pay.RaldadorPay;
@@ -44,7 +45,7 @@ public class PurchaseTest {
 	}
 
 	private static XGSHome home() {
-		Drive.start();
+		Drive.startHome();
 		return (XGSHome) Drive.state();
 	}
 
@@ -169,7 +170,7 @@ public class PurchaseTest {
 
 	@Test
 	public void awardDialogShowsEntriesOneByOneAndClosesAfterTheLast() {
-		Drive.start();
+		Drive.startHome();
 		final ArrayList<XActionEvent> heard = new ArrayList<XActionEvent>();
 		XActionListener l = new XActionListener() {
 			@Override
@@ -222,7 +223,7 @@ public class PurchaseTest {
 
 	@Test
 	public void ownedRolesAndCarsTurnIntoCurrency() {
-		Drive.start();
+		Drive.startHome();
 		Role[] byPayType = new Role[3];
 		for (Role r : RoleManager.instance().roles) {
 			if (r.pay_type >= 0 && r.pay_type <= 2 && byPayType[r.pay_type] == null && !r.isUnlocked()) {
@@ -250,7 +251,7 @@ public class PurchaseTest {
 
 	@Test
 	public void saveAwardCreditsEachType() {
-		Drive.start();
+		Drive.startHome();
 		UserData u = UserData.instance();
 		int role = -1, car = -1;
 		for (Role r : RoleManager.instance().roles) {

@@ -1,5 +1,6 @@
 package com.raldador.race.componements;
 
+import static com.raldador.Drive.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import com.raldador.race.data.CarType;
 import com.raldador.race.data.GameConfig;
 import com.raldador.tar2.data.LevelInfo;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -30,18 +30,6 @@ public class HudRulesTest {
 		Robolectric.buildActivity(RaceActivity.class).setup();
 		level = GameConfig.instance().getLevelInfo(0);
 		ui = new GameViewUI(level, 4, 2, RaceActivity.getInstance().getCurrentView(), null);
-	}
-
-	private static Object get(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				continue;
-			}
-		}
 	}
 
 	@Test

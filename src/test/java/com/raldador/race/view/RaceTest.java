@@ -1,8 +1,8 @@
 package com.raldador.race.view;
 
-import static com.raldador.race.view.RaceDrive.get;
-import static com.raldador.race.view.RaceDrive.run;
-import static com.raldador.race.view.RaceDrive.tap;
+import static com.raldador.Drive.get;
+import static com.raldador.Drive.run;
+import static com.raldador.Drive.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.raldador.Drive;
 import com.raldador.race.app.RaceActivity;
 import com.raldador.race.componements.CarModelBase;
 import com.raldador.race.componements.CarModelGame;
@@ -51,28 +52,47 @@ public class RaceTest {
 		return ((SAnimComponent) get(ui, part)).isVisible();
 	}
 
+	/** Starts the app and then a race on level (no tutorials unless asked). */
+	private static GameView race(int level, boolean teach) {
+		Drive.start(null);
+		return go(level, teach);
+	}
+
+	/** Starts a race on level in the running app. */
+	private static GameView go(int level, boolean teach) {
+		UserData ud = UserData.instance();
+		ud.setCurrentLevel(level);
+		if (!teach) {
+			for (int t : new int[] { 23, 33, 34, 35 })
+				ud.setGameTeach(t);
+		}
+		RaceActivity.getInstance().changeGameState(new GameView());
+		run(0.1f);
+		return (GameView) RaceActivity.getInstance().getCurrentView();
+	}
+
 	private static GameView startedRace(int level) {
-		GameView v = RaceDrive.race(level, false);
+		GameView v = race(level, false);
 		run(3.5f);
 		return v;
 	}
 
 	@Test
 	public void storyAndGoldRaceStartFromHomeForTheirPower() {
-		RaceDrive.start();
-		RaceDrive.closeAll();
+		Drive.start(null);
+		Drive.closeAll();
 		run(1); // the home entry slides
 		UserData ud = UserData.instance();
 		ud.setPower(0);
-		tap(((XGSHome) RaceDrive.state()).btn_go);
+		tap(((XGSHome) Drive.state()).btn_go);
 		run(1);
-		tap(RaceDrive.layer(GameModeLayer.class), "btn_story");
+		tap(Drive.layer(GameModeLayer.class), "btn_story");
 		run(1);
-		XButton level0 = ((XButton[]) get(RaceDrive.state(), "level_btns"))[0];
+		XButton level0 = ((XButton[]) get(Drive.state(), "level_btns"))[0];
 		tap(level0);
 		run(0.5f);
-		assertNotNull(RaceDrive.layer(CommScendLayer.class));
-		RaceDrive.closeAll();
+		assertNotNull(Drive.layer(CommScendLayer.class));
+		Drive.closeAll();
 		ud.setPower(20);
 		tap(level0);
 		run(0.5f);
@@ -82,13 +102,13 @@ public class RaceTest {
 
 		RaceActivity.getInstance().changeGameState(new HomeView());
 		run(0.5f);
-		RaceDrive.closeAll();
+		Drive.closeAll();
 		run(1);
-		tap(((XGSHome) RaceDrive.state()).btn_go);
+		tap(((XGSHome) Drive.state()).btn_go);
 		run(1);
-		tap(RaceDrive.layer(GameModeLayer.class), "btn_gold");
+		tap(Drive.layer(GameModeLayer.class), "btn_gold");
 		run(1);
-		tap(RaceDrive.layer(GoldTicketLayer.class), "btn_start");
+		tap(Drive.layer(GoldTicketLayer.class), "btn_start");
 		run(0.5f);
 		v = (GameView) RaceActivity.getInstance().getCurrentView();
 		assertEquals(10, ud.getPower());
@@ -98,7 +118,7 @@ public class RaceTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void hudShowsCountdownSpeedRankLapsAndTheCarBehind() {
-		GameView v = RaceDrive.race(0, false);
+		GameView v = race(0, false);
 		GameViewUI ui = v.getUI();
 		run(1);
 		assertFalse(v.getGame().isStarted());
@@ -120,18 +140,18 @@ public class RaceTest {
 		assertTrue(d > 15 && d < 25);
 
 		Bitmap b = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
-		RaceDrive.state().draw(new Canvas(b), new Paint());
+		Drive.state().draw(new Canvas(b), new Paint());
 		assertNotEquals(b.getPixel(15, 250), b.getPixel(15, 40)); // the pause button over the field
 	}
 
 	@Test
 	public void arrowsPauseItemsAndSkillsActOnTheRace() {
-		RaceDrive.start();
+		Drive.start(null);
 		UserData ud = UserData.instance();
 		ud.selectCar(5);
 		int take = ud.getTakeItemID();
 		ud.addItem(take, 2 - ud.getItemCount(take));
-		GameView v = RaceDrive.go(0, false);
+		GameView v = go(0, false);
 		run(3.5f);
 		GameViewUI ui = v.getUI();
 		CarModelGame p = v.getGame().getPlayer();
@@ -172,9 +192,9 @@ public class RaceTest {
 
 	@Test
 	public void tutorialsShowOnceOverTheRaceAndTakeTouchesFirst() {
-		RaceDrive.start();
+		Drive.start(null);
 		UserData.instance().selectCar(5);
-		GameView v = RaceDrive.go(0, true);
+		GameView v = go(0, true);
 		assertTrue(v.getTeach() instanceof GameTeachSkill1);
 		run(4);
 		assertFalse(v.getGame().isStarted());
@@ -205,7 +225,7 @@ public class RaceTest {
 		assertEquals(1, r.gameMode);
 		assertTrue(r.distance >= 1200);
 		assertEquals(r.distance, UserData.instance().getLevelScore(0));
-		assertNotNull(RaceDrive.layer(SummaryNewLayer.class));
+		assertNotNull(Drive.layer(SummaryNewLayer.class));
 	}
 
 	@Test
@@ -224,12 +244,12 @@ public class RaceTest {
 		GameTaskResult r = v.getResult();
 		assertEquals(5, r.gameMode);
 		assertTrue(r.gold > 0);
-		assertNotNull(RaceDrive.layer(SummaryNewLayer.class));
+		assertNotNull(Drive.layer(SummaryNewLayer.class));
 	}
 
 	@Test
 	public void homeShowroomKeepsTheSelectedCarBobbing() {
-		RaceDrive.start();
+		Drive.start(null);
 		run(1.5f);
 		HomeView home = (HomeView) RaceActivity.getInstance().getCurrentView();
 		CarModelBase car = (CarModelBase) get(home, "showroomCar");
@@ -268,7 +288,7 @@ public class RaceTest {
 
 	@Test
 	public void skillTutorialDependsOnTheUnlockedSkillsAndDoneSteps() {
-		RaceDrive.start();
+		Drive.start(null);
 		UserData ud = UserData.instance();
 		ud.setCurrentLevel(0);
 		ud.selectCar(6); // both skills

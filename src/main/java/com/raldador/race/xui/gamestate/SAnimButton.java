@@ -2,6 +2,7 @@ package com.raldador.race.xui.gamestate;
 
 import a5game.common.XMotionEvent;
 
+import com.raldador.race.componements.SAnimComponent;
 import com.raldador.race.data.BlitData;
 import com.raldador.race.data.BlitDataCache;
 import com.raldador.tools.TextureCache3D;
@@ -13,35 +14,23 @@ import com.threed.jpct.Texture;
  * button's id while it takes a down or move, 0 otherwise; the touch area is the frame's box or
  * the range set (x, y, w, h in screen pixels). Hiding does not stop touches, disabling does.
  */
-public class SAnimButton {
+public class SAnimButton extends SAnimComponent {
 	private final BlitData normal, pressedBlit;
 	private final Texture tex;
-	private int x, y, id;
+	private int id;
 	private int[] range = null;
 	private float scaleX = 1;
-	private boolean touchEnable = true, visible = true, pressed = false;
+	private boolean touchEnable = true, pressed = false;
 
 	public SAnimButton(String blit, String texture) {
 		this(blit, blit, texture);
 	}
 
 	public SAnimButton(String normalBlit, String pressedBlit, String texture) {
+		super(0, 0);
 		normal = BlitDataCache.get(normalBlit);
 		this.pressedBlit = BlitDataCache.get(pressedBlit);
 		tex = TextureCache3D.getTexture(texture);
-	}
-
-	public void setPos(int x, int y) {
-		this.x = x;
-		this.y = y;
-	}
-
-	public int getPosX() {
-		return x;
-	}
-
-	public int getPosY() {
-		return y;
 	}
 
 	public int getWidth() {
@@ -78,14 +67,6 @@ public class SAnimButton {
 		return touchEnable;
 	}
 
-	public void setVisible(boolean v) {
-		visible = v;
-	}
-
-	public boolean isVisible() {
-		return visible;
-	}
-
 	public int touchEvent(XMotionEvent e) {
 		int[] r = range != null ? range : new int[] { x, y, getWidth(), getHeight() };
 		boolean hit = touchEnable && e.getX() >= r[0] && e.getX() < r[0] + r[2]
@@ -95,6 +76,7 @@ public class SAnimButton {
 		return pressed ? id : 0;
 	}
 
+	@Override
 	public void draw(FrameBuffer fb) {
 		if (!visible)
 			return;

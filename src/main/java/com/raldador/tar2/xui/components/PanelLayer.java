@@ -27,10 +27,17 @@ public class PanelLayer extends ComponentBase implements XActionListener {
 	protected XSprite panel = null;
 	protected XButton btn_close = null;
 	private String name;
+	private String image;
 	
 	public PanelLayer(XActionListener listener, String name) {
+		this(listener, name, "img/common/panel.png");
+	}
+	
+	/** A layer whose panel shows image. */
+	protected PanelLayer(XActionListener listener, String name, String image) {
 		this.listener = listener;
 		this.name = name;
+		this.image = image;
 	}
 	
 	@Override
@@ -42,7 +49,7 @@ public class PanelLayer extends ComponentBase implements XActionListener {
 		rect.setAlpha(0.6f);
 		rect.setVisible(!Debug.LOW_DEVICES);
 		
-		panel = new XSprite("img/common/panel.png");
+		panel = new XSprite(image);
 		panel.setPos(sm.getCenterX(), sm.getCenterY());
 		addChild(panel);
 		addLabel(name, 24, 0, -panel.getHeight() / 2 + 24);
@@ -52,13 +59,19 @@ public class PanelLayer extends ComponentBase implements XActionListener {
 		addButton(btn_close, panel);
 	}
 	
-	/** A green button with a text, centred at (x,y) from the panel's centre. */
-	protected XButton addButton(String text, float x, float y) {
+	/** A green button with a text of the given size, centred at (x,y) in its parent. */
+	public static XButton textButton(String text, int size, float x, float y) {
 		XButton b = XButton.createImgsButton(ResDefine.HOMEVIEW.JIDI_BUTTON_LVSE);
 		b.setPos(x - b.getWidth() / 2, y - b.getHeight() / 2);
-		XLabel l = new XLabel(text, 18);
+		XLabel l = new XLabel(text, size);
 		l.setPos(b.getWidth() / 2 - l.getWidth() / 2, b.getHeight() / 2 - l.getHeight() / 2);
 		b.addChild(l);
+		return b;
+	}
+	
+	/** A green button with a text, centred at (x,y) from the panel's centre. */
+	protected XButton addButton(String text, float x, float y) {
+		XButton b = textButton(text, 18, x, y);
 		addButton(b, panel);
 		return b;
 	}

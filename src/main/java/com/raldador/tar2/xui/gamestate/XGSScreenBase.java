@@ -14,6 +14,7 @@ import com.raldador.race.view.GameStateView;
 import com.raldador.race.view.HomeView;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.data.ResDefine;
+import com.raldador.tar2.xui.components.PanelLayer;
 
 /**
  * Common frame of the screens reached from home: a backdrop with the screen's name, the
@@ -34,6 +35,14 @@ public class XGSScreenBase extends XGSGameStateBase {
 	@Override
 	public void init() {
 		super.init();
+		addBackground();
+		btn_back = XButton.createImgsButton(ResDefine.HOMEVIEW.JIDI_BACK);
+		btn_back.setPos(7, 2);
+		addButton(btn_back, this);
+	}
+	
+	/** What lies under the back button: a backdrop with the screen's name and the counters. */
+	protected void addBackground() {
 		addChild(new XColorRect(0, 0, (int) screen.getWidth(), (int) screen.getHeight(), 0xff203040));
 		XLabel title = new XLabel(name, 26);
 		title.setColor(0xffffff);
@@ -43,9 +52,6 @@ public class XGSScreenBase extends XGSGameStateBase {
 		counters.setColor(0xffff00);
 		counters.setPos(560, 16);
 		addChild(counters);
-		btn_back = XButton.createImgsButton(ResDefine.HOMEVIEW.JIDI_BACK);
-		btn_back.setPos(7, 2);
-		addButton(btn_back, this);
 		numUpdate();
 	}
 	
@@ -58,11 +64,7 @@ public class XGSScreenBase extends XGSGameStateBase {
 	
 	/** A green button with a text, centred at (x,y) on the screen. */
 	protected XButton addButton(String text, float x, float y) {
-		XButton b = XButton.createImgsButton(ResDefine.HOMEVIEW.JIDI_BUTTON_LVSE);
-		b.setPos(x - b.getWidth() / 2, y - b.getHeight() / 2);
-		XLabel l = new XLabel(text, 18);
-		l.setPos(b.getWidth() / 2 - l.getWidth() / 2, b.getHeight() / 2 - l.getHeight() / 2);
-		b.addChild(l);
+		XButton b = PanelLayer.textButton(text, 18, x, y);
 		addButton(b, this);
 		return b;
 	}
