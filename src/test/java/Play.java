@@ -51,7 +51,7 @@ public class Play {
 			for (String line : script) {
 				String[] w = line.trim().split("\\s+");
 				switch (w[0]) {
-				case "wait": run(Float.parseFloat(w[1])); break;
+				case "wait": pause(Float.parseFloat(w[1])); break;
 				case "tap": touch(MotionEvent.ACTION_DOWN, f(w[1]), f(w[2])); touch(MotionEvent.ACTION_UP, f(w[1]), f(w[2])); run(0.1f); break;
 				case "drag": drag(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
 				case "back": RaceActivity.getInstance().onBackPressed(); run(0.1f); break;
@@ -72,6 +72,14 @@ public class Play {
 	
 	private static void run(float seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+	
+	/** Runs frames in 0.1 s steps with some real time between them, so background work (the tournament fetch) lands. */
+	private static void pause(float seconds) throws InterruptedException {
+		for (float t = 0; t < seconds; t += 0.1f) {
+			Thread.sleep(30);
+			run(Math.min(0.1f, seconds - t));
+		}
 	}
 	
 	private static GameStateView view() {

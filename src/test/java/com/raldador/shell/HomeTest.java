@@ -15,11 +15,11 @@ import android.view.MotionEvent;
 
 import com.raldador.race.app.RaceActivity;
 import com.raldador.race.data.UserData;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.tar2.data.DailyLoginLayer;
 import com.raldador.tar2.data.MessageManager;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.role.RoleManager;
+import com.raldador.tar2.service.GetDialog;
 import com.raldador.tar2.xui.components.AchieveLayer;
 import com.raldador.tar2.xui.components.ActivityBaseLayer;
 import com.raldador.tar2.xui.components.CommonBack;
@@ -230,7 +230,7 @@ public class HomeTest extends ShellTest {
 		assertNotEquals("", UserData.instance().getMsg(0));
 	}
 	
-	/** Job 6 and its gate: sign-in grants the day's gold, the activity panel follows, and it does not reopen today. */
+	/** Job 6 and its gate: sign-in grants the day's gold, the activity panel follows the award dialog, and it does not reopen today. */
 	@Test
 	public void dailySignInGrantsGoldOnceADay() {
 		start(null);
@@ -239,11 +239,11 @@ public class HomeTest extends ShellTest {
 		tap(top(), "btn_sign");
 		assertTrue(UserData.instance().getGold() > gold);
 		assertTrue(UserData.instance().getDailyLastTime() > System.currentTimeMillis());
-		boolean activity = false;
-		for (ComponentBase c : layers()) {
-			activity |= c instanceof ActivityBaseLayer;
-		}
-		assertTrue(activity);
+		assertTrue(top() instanceof GetDialog);
+		run(1.5f);
+		tap(top(), "get_btn");
+		assertTrue(top() instanceof ActivityBaseLayer);
+		assertEquals(1, layers().size());
 		start(null);
 		assertNull(top());
 	}

@@ -1,10 +1,20 @@
 package com.raldador.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import a5game.common.XTextureCache;
+import a5game.motion.XNode;
+import a5game.motion.XSprite;
+
+import android.graphics.Bitmap;
+
 import com.raldador.race.data.UserData;
+import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.xui.gamestate.XGSHome;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -25,6 +35,7 @@ public class StartTest extends ShellTest {
 		assertEquals("7", text(get(state(), "power_num")));
 	}
 	
+	/** Count_Power: one per full five minutes below the ceiling, none at it; -1 shows the infinity sign. */
 	@Test
 	public void powerGrowsOnePerFiveFullMinutesBelowTheCeiling() {
 		long now = System.currentTimeMillis();
@@ -41,5 +52,15 @@ public class StartTest extends ShellTest {
 			u.setPowerCountTime(now - 11 * 60 * 1000);
 		});
 		assertEquals(UserData.instance().getPower_Ceil(), UserData.instance().getPower());
+		
+		start(u -> u.setPower(-1));
+		assertEquals(-1, UserData.instance().getPower());
+		assertFalse(((XNode) get(state(), "power_num")).isVisible());
+		Bitmap infinite = XTextureCache.getInstance().getBitmap(ResDefine.HOMEVIEW.COMM_WUQIONGDA);
+		boolean shown = false;
+		for (Object n : (List<?>) get(get(state(), "power_frame"), "children")) {
+			shown |= n instanceof XSprite && get(n, "texture") == infinite;
+		}
+		assertTrue(shown);
 	}
 }

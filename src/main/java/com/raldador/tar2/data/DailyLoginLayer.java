@@ -1,5 +1,6 @@
 package com.raldador.tar2.data;
 
+import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
 
@@ -54,8 +55,13 @@ public class DailyLoginLayer extends PanelLayer {
 			next.set(Calendar.MILLISECOND, 0);
 			UserData.instance().setDailyLastTime(next.getTimeInMillis());
 			UserData.instance().save();
-			getXGS().addComponent(new GetDialog(award, null));
-			close();
+			// the layer closes (and the activity layer may follow) once the award dialog is closed
+			getXGS().addComponent(new GetDialog(award, new XActionListener() {
+				@Override
+				public void actionPerformed(XActionEvent e) {
+					close();
+				}
+			}));
 		}
 	}
 }

@@ -225,6 +225,7 @@ public class RaceTest {
 		assertEquals(1, r.gameMode);
 		assertTrue(r.distance >= 1200);
 		assertEquals(r.distance, UserData.instance().getLevelScore(0));
+		assertEquals(1, UserData.instance().getStagePlayCount(0));
 		assertNotNull(Drive.layer(SummaryNewLayer.class));
 	}
 
