@@ -1,30 +1,26 @@
-import static org.robolectric.Shadows.shadowOf;
+import static com.raldador.Drive.launch;
+import static com.raldador.Drive.run;
+import static com.raldador.Drive.touch;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.raldador.Drive;
 import com.raldador.race.app.RaceActivity;
 import com.raldador.race.data.UserData;
-import com.raldador.race.view.GameStateView;
-import com.raldador.race.xui.gamestate.XGSGameStateBase;
+import com.raldador.race.view.ComponentBase;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -47,7 +43,7 @@ public class Play {
 				? Arrays.asList("wait 3", "print", "shot play.png") : Files.readAllLines(Paths.get(file));
 		com.tournament.TournamentServer.start(0);
 		try {
-			ActivityController<RaceActivity> app = Robolectric.buildActivity(RaceActivity.class).setup();
+			launch();
 			for (String line : script) {
 				String[] w = line.trim().split("\\s+");
 				switch (w[0]) {
@@ -55,7 +51,7 @@ public class Play {
 				case "tap": touch(MotionEvent.ACTION_DOWN, f(w[1]), f(w[2])); touch(MotionEvent.ACTION_UP, f(w[1]), f(w[2])); run(0.1f); break;
 				case "drag": drag(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
 				case "back": RaceActivity.getInstance().onBackPressed(); run(0.1f); break;
-				case "restart": app.pause().stop().destroy(); app = Robolectric.buildActivity(RaceActivity.class).setup(); run(0.1f); break;
+				case "restart": launch(); run(0.1f); break;
 				case "print": print(); break;
 				case "shot": shot(w[1]); break;
 				default: break;
@@ -70,29 +66,12 @@ public class Play {
 		return Float.parseFloat(s);
 	}
 	
-	private static void run(float seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
-	}
-	
 	/** Runs frames in 0.1 s steps with some real time between them, so background work (the tournament fetch) lands. */
 	private static void pause(float seconds) throws InterruptedException {
 		for (float t = 0; t < seconds; t += 0.1f) {
 			Thread.sleep(30);
 			run(Math.min(0.1f, seconds - t));
 		}
-	}
-	
-	private static GameStateView view() {
-		return RaceActivity.getInstance().getCurrentView();
-	}
-	
-	/** A touch at design coordinates, through the view's own touch handling. */
-	private static void touch(int action, float x, float y) {
-		View v = view();
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x * v.getWidth() / 854f, y * v.getHeight() / 480f, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
 	}
 	
 	private static void drag(float x1, float y1, float x2, float y2) {
@@ -105,21 +84,18 @@ public class Play {
 		run(0.1f);
 	}
 	
-	private static void print() throws Exception {
-		XGSGameStateBase s = view().getState();
-		Field f = XGSGameStateBase.class.getDeclaredField("components");
-		f.setAccessible(true);
+	private static void print() {
 		StringBuilder layers = new StringBuilder();
-		for (Object c : (List<?>) f.get(s)) {
+		for (ComponentBase c : Drive.layers()) {
 			layers.append(' ').append(c.getClass().getSimpleName());
 		}
 		UserData u = UserData.instance();
-		System.out.println("state " + s.getClass().getSimpleName() + " | layers" + layers
+		System.out.println("state " + Drive.state().getClass().getSimpleName() + " | layers" + layers
 				+ " | gold " + u.getGold() + " diamonds " + u.getDiam() + " power " + u.getPower());
 	}
 	
 	private static void shot(String file) throws Exception {
-		View v = view();
+		View v = RaceActivity.getInstance().getCurrentView();
 		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
 		try (FileOutputStream out = new FileOutputStream(file)) {

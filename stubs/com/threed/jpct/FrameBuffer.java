@@ -48,7 +48,8 @@ public class FrameBuffer {
 
 	/**
 	 * transValue 0..255 is the opacity (-1 = opaque); a negative destWidth or destHeight mirrors
-	 * the region within its box; tint (ARGB, 0 = none) recolours the region.
+	 * the region within its box; tint (ARGB, 0 = none) recolours the region; additive is not
+	 * supported (no caller asks for it).
 	 */
 	public void blit(Texture src, int srcX, int srcY, int destX, int destY,
 			int sourceWidth, int sourceHeight, int destWidth, int destHeight,
@@ -59,8 +60,6 @@ public class FrameBuffer {
 		paint.setAlpha(transValue < 0 ? 255 : Math.min(255, transValue));
 		paint.setColorFilter(tint == 0 ? null : new PorterDuffColorFilter(tint,
 				PorterDuff.Mode.SRC_ATOP));
-		paint.setXfermode(additive ? new android.graphics.PorterDuffXfermode(
-				PorterDuff.Mode.ADD) : null);
 		int w = Math.abs(destWidth), h = Math.abs(destHeight);
 		canvas.save();
 		canvas.translate(destX + (destWidth < 0 ? w : 0), destY
@@ -69,9 +68,5 @@ public class FrameBuffer {
 		canvas.drawBitmap(src.getBitmap(), new Rect(srcX, srcY, srcX
 				+ sourceWidth, srcY + sourceHeight), new Rect(0, 0, w, h), paint);
 		canvas.restore();
-	}
-
-	public void dispose() {
-		bitmap.recycle();
 	}
 }

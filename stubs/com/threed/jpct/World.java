@@ -12,20 +12,4 @@ public class World implements java.io.Serializable {
 		objects.add(obj);
 		return objects.size() - 1;
 	}
-
-	public void removeObject(Object3D obj) {
-		objects.remove(obj);
-	}
-
-	public void removeAllObjects() {
-		objects.clear();
-	}
-
-	public int getSize() {
-		return objects.size();
-	}
-
-	public boolean containsObject(Object3D obj) {
-		return objects.contains(obj);
-	}
 }

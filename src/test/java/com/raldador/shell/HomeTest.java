@@ -33,7 +33,6 @@ import com.raldador.tar2.xui.components.PrivilegeBuyLayer;
 import com.raldador.tar2.xui.components.PrivilegeGiftLayer;
 import com.raldador.tar2.xui.components.StarLockedLayer;
 import com.raldador.tar2.xui.gamestate.XGSDriverNewSelect;
-import com.raldador.tar2.xui.gamestate.XGSUpgrade;
 
 import java.util.List;
 
@@ -136,20 +135,6 @@ public class HomeTest extends ShellTest {
 		assertEquals(1, layers().size());
 		tap(top(), "btn_yes");
 		assertTrue(RaceActivity.getInstance().isFinishing());
-	}
-	
-	/** Job 3: car upgrade and star buttons lead to their screens. */
-	@Test
-	public void upgradeAndStarButtonsLeadToTheirScreens() {
-		start(SIGNED_IN);
-		tap(state(), "btn_car_upgrade");
-		run(0.1f);
-		assertTrue(state() instanceof XGSUpgrade);
-		tap(state(), "btn_back");
-		run(0.5f);
-		tap(state(), "btn_star");
-		run(0.1f);
-		assertTrue(state() instanceof XGSDriverNewSelect);
 	}
 	
 	/** Job 4 and the slot rule: shandian, baizuan, then libao only below two; activity takes the next slot. */

@@ -85,8 +85,9 @@ public class LibTournament {
 			@Override
 			public void run() {
 				try {
+					byte[] pic = get(url);
 					FileOutputStream out = new FileOutputStream(file);
-					out.write(get(url));
+					out.write(pic);
 					out.close();
 					post(new Runnable() {
 						@Override

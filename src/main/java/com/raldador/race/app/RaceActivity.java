@@ -1,7 +1,6 @@
 package com.raldador.race.app;
 
 import a5game.common.XTool;
-import a5game.motion.XMotionNode;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -17,7 +16,6 @@ import com.raldador.race.data.UserData;
 import com.raldador.race.view.GameStateView;
 import com.raldador.race.view.HomeView;
 import com.raldador.tar2.data.MessageManager;
-import com.raldador.tar2.role.RoleData;
 import com.raldador.tar2.role.RoleManager;
 
 /**
@@ -44,13 +42,11 @@ public class RaceActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 		XTool.init(this);
-		XMotionNode.stopAll();
 		GameConfig.instance().load();
 		// RoleManager.init appends, and the singleton outlives an activity.
 		if (RoleManager.instance().roles.isEmpty()) {
 			RoleManager.instance().init();
 		}
-		RoleData.instance().load();
 		UserData.instance().load();
 		MessageManager.instance().load();
 		BlitDataCache.load();

@@ -30,10 +30,6 @@ public class GoldRaceCountDown extends SAnimPanel {
 		left = duration;
 	}
 
-	public float getTimeLeft() {
-		return Math.max(0, left);
-	}
-
 	@Override
 	public boolean update(float dt) {
 		if (left > 0) {

@@ -25,6 +25,7 @@ public class JPCTGameView3D {
 	private final ArrayList<CarModelGame> cars = new ArrayList<CarModelGame>();
 	private final CarModelGame player;
 	private final Random random = new Random();
+	private final Paint paint = new Paint();
 	private boolean started = false, finished = false;
 	private float raceTime = 0;
 	private int rightItem = -1, pickedItem = -1, nextBoxLap = 0;
@@ -43,10 +44,6 @@ public class JPCTGameView3D {
 			cars.add(c);
 		}
 		rank();
-	}
-
-	public World getWorld() {
-		return world;
 	}
 
 	public CarModelGame getPlayer() {
@@ -137,18 +134,14 @@ public class JPCTGameView3D {
 
 	/** Slows the nearest opponent ahead (or, when leading, the nearest behind); returns it or null. */
 	public CarModelGame hitOpponent(float seconds) {
-		CarModelGame ahead = null, behind = null;
+		CarModelGame t = null;
 		for (CarModelGame c : cars) {
-			if (c == player)
-				continue;
-			if (c.distance >= player.distance) {
-				if (ahead == null || c.distance < ahead.distance)
-					ahead = c;
-			} else if (behind == null || c.distance > behind.distance) {
-				behind = c;
-			}
+			if (c != player && c.distance >= player.distance
+					&& (t == null || c.distance < t.distance))
+				t = c;
 		}
-		CarModelGame t = ahead != null ? ahead : behind;
+		if (t == null)
+			t = getCarBehind();
 		if (t != null)
 			t.slow(seconds);
 		return t;
@@ -169,20 +162,19 @@ public class JPCTGameView3D {
 	public void render(FrameBuffer fb) {
 		fb.clear(0xff3c4a3c);
 		Canvas c = fb.getCanvas();
-		Paint p = new Paint();
-		p.setColor(0xff555555);
-		c.drawRect(127, 0, 727, 480, p);
-		p.setColor(0xffdddddd);
-		c.drawRect(325, 0, 329, 480, p);
-		c.drawRect(525, 0, 529, 480, p);
+		paint.setColor(0xff555555);
+		c.drawRect(127, 0, 727, 480, paint);
+		paint.setColor(0xffdddddd);
+		c.drawRect(325, 0, 329, 480, paint);
+		c.drawRect(525, 0, 529, 480, paint);
 		for (int i = cars.size() - 1; i >= 0; i--) {
 			CarModelGame car = cars.get(i);
 			float d = car.distance - player.distance;
 			if (d < -10 || d > 60)
 				continue;
 			int y = (int) (400 - d * 6), x = 227 + car.lane * 200;
-			p.setColor(car == player ? 0xffd03030 : 0xff3060d0);
-			c.drawRect(x - 40, y - 30, x + 40, y + 30, p);
+			paint.setColor(car == player ? 0xffd03030 : 0xff3060d0);
+			c.drawRect(x - 40, y - 30, x + 40, y + 30, paint);
 		}
 	}
 }

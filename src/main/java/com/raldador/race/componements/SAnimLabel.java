@@ -8,12 +8,12 @@ import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Texture;
 
 /**
- * Bitmap-font text. The font maps char codes to frames whose xadvance is copied when the label
- * is built. Mode 202 centres the text on x, other modes start it at x; pct is the scale in
- * percent. Characters missing from the font leave a half-glyph gap.
+ * Bitmap-font text. The font (shared by labels) maps char codes to frames. Mode 202 centres the
+ * text on x, other modes start it at x; pct is the scale in percent. Characters missing from the
+ * font leave a half-glyph gap.
  */
 public class SAnimLabel extends SAnimComponent {
-	private final SparseArray<BlitData> font = new SparseArray<BlitData>();
+	private final SparseArray<BlitData> font;
 	private final Texture tex;
 	private final int mode;
 	private final float scale;
@@ -27,9 +27,7 @@ public class SAnimLabel extends SAnimComponent {
 		this.mode = mode;
 		this.tex = tex;
 		this.scale = pct / 100f;
-		for (int i = 0; i < font.size(); i++) {
-			this.font.append(font.keyAt(i), new BlitData(font.valueAt(i)));
-		}
+		this.font = font;
 	}
 
 	/** The frames prefix0.png .. prefix9.png as a digit font with the given advance. */

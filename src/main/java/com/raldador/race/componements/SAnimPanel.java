@@ -18,10 +18,6 @@ public class SAnimPanel extends SAnimComponent {
 		children.add(c);
 	}
 
-	public int getChildCount() {
-		return children.size();
-	}
-
 	@Override
 	protected void draw(FrameBuffer fb, int ox, int oy) {
 		if (!visible)

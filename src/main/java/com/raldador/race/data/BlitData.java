@@ -5,7 +5,6 @@ package com.raldador.race.data;
  * (destX, destY) and the advance used when the frame is a font glyph.
  */
 public class BlitData {
-	public String texture;
 	public int sourceX, sourceY, sourceWidth, sourceHeight;
 	public int destX, destY;
 	public int xadvance;
@@ -14,7 +13,6 @@ public class BlitData {
 	}
 
 	public BlitData(BlitData o) {
-		texture = o.texture;
 		sourceX = o.sourceX;
 		sourceY = o.sourceY;
 		sourceWidth = o.sourceWidth;

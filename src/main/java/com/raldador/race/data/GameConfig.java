@@ -49,7 +49,7 @@ public class GameConfig {
 	public int getLevelCount() {
 		int n = 0;
 		for (LevelInfo l : levels)
-			if (l.id < 100)
+			if (l.id < GOLD_RACE_LEVEL)
 				n++;
 		return n;
 	}

@@ -51,7 +51,7 @@ public class UserData {
 	private long[] timeCount = new long[8];
 	private int[] countValue = new int[8];
 	private int buttonBaiZuan, buttonRenChe, buttonAoYun, buttonTiYan, buttonShanDian, buttonGuanJun;
-	private int button1, button2, days7GainNum, days30GainNum, loginDays;
+	private int button1, button2, days7GainNum, days30GainNum;
 	private long dailyLastTime;
 	private int welfareRedNode, guanJun, tryFlag, tryCount, unLockOlympic, isSignedUp, signedStarId;
 	private String[] msg = new String[MSG_COUNT];
@@ -116,7 +116,6 @@ public class UserData {
 		button2 = p.getInt("button2", 0);
 		days7GainNum = p.getInt("days7", 0);
 		days30GainNum = p.getInt("days30", 0);
-		loginDays = p.getInt("loginDays", 0);
 		dailyLastTime = p.getLong("dailyLastTime", 0);
 		welfareRedNode = p.getInt("welfareRed", 0);
 		guanJun = p.getInt("guanJun", 0);
@@ -152,7 +151,7 @@ public class UserData {
 		e.putInt("baiZuan", buttonBaiZuan).putInt("renChe", buttonRenChe).putInt("aoYun", buttonAoYun);
 		e.putInt("tiYan", buttonTiYan).putInt("shanDian", buttonShanDian).putInt("buttonGuanJun", buttonGuanJun);
 		e.putInt("button1", button1).putInt("button2", button2).putInt("days7", days7GainNum);
-		e.putInt("days30", days30GainNum).putInt("loginDays", loginDays).putLong("dailyLastTime", dailyLastTime);
+		e.putInt("days30", days30GainNum).putLong("dailyLastTime", dailyLastTime);
 		e.putInt("welfareRed", welfareRedNode).putInt("guanJun", guanJun).putInt("try", tryFlag);
 		e.putInt("tryCount", tryCount).putInt("unLockOlympic", unLockOlympic);
 		e.putInt("signedUp", isSignedUp).putInt("signedStar", signedStarId);
@@ -247,16 +246,8 @@ public class UserData {
 		return itemLv[itemId];
 	}
 
-	public void setItemLevel(int itemId, int lv) {
-		itemLv[itemId] = lv;
-	}
-
 	public int getTakeItemID() {
 		return takeItemID;
-	}
-
-	public void setTakeItemID(int id) {
-		takeItemID = id;
 	}
 
 	public int getItemMAXLV(Role role) {
@@ -290,10 +281,6 @@ public class UserData {
 
 	public int getSelectPart(int carId) {
 		return selectPart[carId];
-	}
-
-	public void setSelectPart(int carId, int part) {
-		selectPart[carId] = part;
 	}
 
 	/** "Can afford the next upgrade". */
@@ -390,10 +377,6 @@ public class UserData {
 		achiStatistics[idx] = value;
 	}
 
-	public int getAchiStatistics(int idx) {
-		return achiStatistics[idx];
-	}
-
 	/** No achievement waits to be claimed. */
 	public boolean getTotalFinish() {
 		return false;
@@ -439,16 +422,8 @@ public class UserData {
 		return timeCount[storeId];
 	}
 
-	public void setTimeCount(int storeId, long t) {
-		timeCount[storeId] = t;
-	}
-
 	public int getCountValue(int storeId) {
 		return countValue[storeId];
-	}
-
-	public void setCountValue(int storeId, int v) {
-		countValue[storeId] = v;
 	}
 
 	// ---- offers, sign-in, Olympic ----
@@ -504,41 +479,16 @@ public class UserData {
 		return days7GainNum;
 	}
 
-	public void set7DaysGainNum(int n) {
-		days7GainNum = n;
-	}
-
 	public int get30DaysGainNum() {
 		return days30GainNum;
-	}
-
-	public void set30DaysGainNum(int n) {
-		days30GainNum = n;
-	}
-
-	public int getButton1() {
-		return button1;
 	}
 
 	public void setButton1(int v) {
 		button1 = v;
 	}
 
-	public int getButton2() {
-		return button2;
-	}
-
 	public void setButton2(int v) {
 		button2 = v;
-	}
-
-	/** Days signed in so far. */
-	public int getLoginDays() {
-		return loginDays;
-	}
-
-	public void setLoginDays(int n) {
-		loginDays = n;
 	}
 
 	public long getDailyLastTime() {
@@ -619,10 +569,6 @@ public class UserData {
 
 	public void setShowMsg(int v) {
 		showMsg = v;
-	}
-
-	public int getAmazingStarId() {
-		return amazingStarId;
 	}
 
 	public void setAmazingStarId(int id) {

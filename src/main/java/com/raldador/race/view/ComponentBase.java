@@ -15,15 +15,6 @@ public class ComponentBase extends XNode {
 	/** The state that hosts this layer; kept after closing, for late payment callbacks. */
 	private XGSGameStateBase xgs = null;
 	
-	public ComponentBase() {
-		super();
-	}
-	
-	@Override
-	public void init() {
-		super.init();
-	}
-	
 	public void cycle(float dt) {
 	}
 	

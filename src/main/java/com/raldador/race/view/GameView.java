@@ -86,10 +86,6 @@ public class GameView extends GameStateView {
 		return teach;
 	}
 
-	public boolean isPaused() {
-		return paused;
-	}
-
 	public GameTaskResult getResult() {
 		return result;
 	}

@@ -15,7 +15,6 @@ public class HomeView extends GameStateView {
 	
 	/** Car shown in the showroom; -1 until the first MSG_CHANGE_CAR. */
 	private int showCarId = -1;
-	private World showroom = null;
 	private CarModelBase showroomCar = null;
 	
 	public HomeView() {
@@ -68,8 +67,7 @@ public class HomeView extends GameStateView {
 	 * bobs as step() updates it each frame.
 	 */
 	protected void showCar(int carId) {
-		showroom = new World();
-		showroomCar = new CarModelBase(showroom, carId);
+		showroomCar = new CarModelBase(new World(), carId);
 	}
 	
 	@Override

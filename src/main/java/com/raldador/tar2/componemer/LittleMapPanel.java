@@ -20,23 +20,23 @@ public class LittleMapPanel extends SAnimPanel {
 	public LittleMapPanel(JPCTGameView3D game) {
 		super(0, 0);
 		this.game = game;
+		if (game == null)
+			return;
+		for (CarModelGame c : game.getCars()) {
+			SAnimSprite s = new SAnimSprite("game_ditu" + c.roleId + ".png",
+					ResDefine.GAMEVIEW.TAR3_GAME_MAP_PNG);
+			s.setScale(0.5f);
+			dots.add(s);
+		}
+		for (int i = dots.size() - 1; i >= 0; i--) {
+			addChild(dots.get(i));
+		}
 	}
 
 	public void refreshPoint(CarModelGame player) {
 		if (game == null)
 			return;
 		ArrayList<CarModelGame> cars = game.getCars();
-		for (int i = dots.size(); i < cars.size(); i++) {
-			SAnimSprite s = new SAnimSprite("game_ditu" + cars.get(i).roleId + ".png",
-					ResDefine.GAMEVIEW.TAR3_GAME_MAP_PNG);
-			s.setScale(0.5f);
-			dots.add(s);
-		}
-		if (getChildCount() == 0) {
-			for (int i = cars.size() - 1; i >= 0; i--) {
-				addChild(dots.get(i));
-			}
-		}
 		for (int i = 0; i < cars.size(); i++) {
 			double a = 2 * Math.PI * game.getLapFraction(cars.get(i));
 			SAnimSprite s = dots.get(i);

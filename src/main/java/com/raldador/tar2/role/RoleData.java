@@ -21,7 +21,6 @@ public class RoleData {
 	private int[] cards = new int[MAX_ROLES];
 	private int[] itemLv = new int[MAX_ROLES];
 	private long[] xunbaoStart = new long[MAX_ROLES];
-	private int[] xunbaoState = new int[MAX_ROLES];
 
 	private static SharedPreferences prefs() {
 		return RaceActivity.getInstance().getSharedPreferences("roledata", 0);
@@ -38,7 +37,6 @@ public class RoleData {
 			cards[i] = p.getInt("card" + i, 0);
 			itemLv[i] = p.getInt("itemlv" + i, 0);
 			xunbaoStart[i] = p.getLong("xunbao" + i, 0);
-			xunbaoState[i] = 0;
 		}
 	}
 
@@ -89,24 +87,14 @@ public class RoleData {
 		return itemLv[id];
 	}
 
-	public void setRoleItemLv(int id, int lv) {
-		itemLv[id] = lv;
-	}
-
 	public long getXunbaoStart(int id) {
 		return xunbaoStart[id];
 	}
 
-	public void setXunbaoStart(int id, long time) {
-		xunbaoStart[id] = time;
-	}
-
-	/** 0 no hunt, 1 running, 2 finished; refreshed on every call. */
+	/** 0 no hunt, 1 running, 2 finished. */
 	public int getXunbaoState(int id) {
 		if (xunbaoStart[id] <= 0)
-			xunbaoState[id] = 0;
-		else
-			xunbaoState[id] = RoleManager.instance().getRoleProduce(id).leftTime() <= 0 ? 2 : 1;
-		return xunbaoState[id];
+			return 0;
+		return RoleManager.instance().getRoleProduce(id).leftTime() <= 0 ? 2 : 1;
 	}
 }

@@ -21,6 +21,7 @@ import com.raldador.race.app.RaceActivity;
 import com.raldador.race.componements.CarModelBase;
 import com.raldador.race.componements.CarModelGame;
 import com.raldador.race.componements.GameViewUI;
+import com.raldador.race.componements.GoldRaceCountDown;
 import com.raldador.race.componements.JPCTGameView3D;
 import com.raldador.race.componements.SAnimComponent;
 import com.raldador.race.componements.SAnimLabel;
@@ -238,8 +239,7 @@ public class RaceTest {
 		assertTrue(Integer.parseInt(text(ui, "textTime")) < 60);
 		run(1);
 		assertNull(v.getResult());
-		com.raldador.race.componements.GoldRaceCountDown cd =
-				(com.raldador.race.componements.GoldRaceCountDown) get(ui, "gold_countDown");
+		GoldRaceCountDown cd = (GoldRaceCountDown) get(ui, "gold_countDown");
 		cd.autoPlay(0.3f, v.getGame());
 		run(0.5f);
 		GameTaskResult r = v.getResult();

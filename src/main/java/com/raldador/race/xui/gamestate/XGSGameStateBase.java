@@ -36,11 +36,6 @@ public class XGSGameStateBase extends XNode implements XActionListener, XMotionD
 		screen = ScreenManager.sharedScreenManager();
 	}
 	
-	@Override
-	public void init() {
-		super.init();
-	}
-	
 	public void addComponent(ComponentBase c) {
 		c.setXGS(this);
 		addChild(c, COMPONENT_Z);

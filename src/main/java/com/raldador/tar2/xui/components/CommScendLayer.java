@@ -35,13 +35,10 @@ public class CommScendLayer extends PanelLayer {
 		if (source == btn_buy) {
 			PanelLayer layer;
 			if (state == STATE_POWERLESS) {
-				PowerBuyLayer.move_state = 0;
 				layer = new PowerBuyLayer(null);
 			} else if (state == STATE_GOLDBUY) {
-				GoldBuyLayer.move_state = 0;
 				layer = new GoldBuyLayer(null);
 			} else {
-				DiamongBuyLayer.move_state = 0;
 				layer = new DiamongBuyLayer(null);
 			}
 			getXGS().addComponent(layer);
