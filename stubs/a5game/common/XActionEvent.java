@@ -5,9 +5,9 @@ public class XActionEvent {
 	private final Object source;
 	private final int id;
 
-	/** An event without a source. */
+	/** An event carrying only an id; its source is the event itself, so it matches no button. */
 	public XActionEvent(int id) {
-		this.source = null;
+		this.source = this;
 		this.id = id;
 	}
 

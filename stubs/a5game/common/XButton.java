@@ -7,7 +7,7 @@ import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-/** Image button, top-left anchor. Hit-tested in screen (design) units from its current world transform; clicks on up inside after a down inside. */
+/** Image button, top-left anchor. Hit-tested in screen (design) units from its current world transform, or as it stood at the first touch after its last setUpTouchRage; clicks on up inside after a down inside. */
 public class XButton extends XSprite {
 	private static final byte STATUS_INACTIVE = 3;
 	private static final Paint DARK = new Paint();
@@ -18,8 +18,9 @@ public class XButton extends XSprite {
 	private byte status;
 	private boolean pressed, pressedInside;
 	private int pointer;
-	private RectF range, custom;
+	private RectF range, custom, setUp;
 	private int customW = -1, customH;
+	private boolean setUpPending;
 	private float touchScale = 1;
 
 	private XButton() {
@@ -44,8 +45,9 @@ public class XButton extends XSprite {
 		listener = l;
 	}
 
-	/** The hit rect follows the world transform on every event, so this only exists for callers that move buttons. */
+	/** Fixes the hit rect where the button is at the next touch; until the first call it follows the button. */
 	public void setUpTouchRage() {
+		setUpPending = true;
 	}
 
 	/** Hit rect as an offset from the button's screen position, ignoring scale and rotation. */
@@ -78,6 +80,14 @@ public class XButton extends XSprite {
 	}
 
 	private RectF touchRect() {
+		if (setUpPending) {
+			setUp = liveTouchRect();
+			setUpPending = false;
+		}
+		return setUp != null ? new RectF(setUp) : liveTouchRect();
+	}
+
+	private RectF liveTouchRect() {
 		RectF r;
 		if (custom != null) {
 			r = new RectF(custom);

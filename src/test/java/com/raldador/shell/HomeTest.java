@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import a5game.common.XButton;
 import a5game.motion.XNode;
 
 import android.graphics.RectF;
@@ -35,11 +36,19 @@ import com.raldador.tar2.xui.components.StarLockedLayer;
 import com.raldador.tar2.xui.gamestate.XGSDriverNewSelect;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 
 /** Issue 4: the home screen's jobs, each through taps on the screen the app opens on. */
 public class HomeTest extends ShellTest {
+	
+	/** Signed in, with driver 1 unlocked and the switch tutorial done. */
+	private static final Consumer<UserData> TWO_DRIVERS = u -> {
+		SIGNED_IN.accept(u);
+		u.setGameTeach(29);
+		RoleManager.instance().getRole(1).unlock();
+	};
 	
 	private static Object cell(int roleId) {
 		return get(((List<?>) get(get(state(), "roleBox"), "cell_list")).get(roleId), "bg");
@@ -65,11 +74,7 @@ public class HomeTest extends ShellTest {
 	/** Job 1: an unlocked role's cell makes it the main driver, kept after a restart; the box snaps back after a drag. */
 	@Test
 	public void tappingAnUnlockedRoleMakesItTheMainDriver() {
-		start(u -> {
-			SIGNED_IN.accept(u);
-			u.setGameTeach(29);
-			RoleManager.instance().getRole(1).unlock();
-		});
+		start(TWO_DRIVERS);
 		tap(state(), "btn_change1");
 		run(0.5f);
 		tap((XNode) cell(1));
@@ -104,6 +109,46 @@ public class HomeTest extends ShellTest {
 		assertEquals(2, StarLockedLayer.go);
 		run(0.1f);
 		assertTrue(state() instanceof XGSDriverNewSelect);
+	}
+	
+	/** Issue 12: once a bundle is sold (its button field emptied), role cells still switch the driver or open StarLockedLayer. */
+	@Test
+	public void roleCellsStillAnswerAfterABundleIsSold() {
+		start(TWO_DRIVERS);
+		setDiam(600);
+		tap(state(), "btn_shop");
+		run(0.5f);
+		tap(((XButton[]) get(layer(PrivilegeGiftLayer.class), "gift_btns"))[3]);
+		run(1);
+		tap(layer(PrivilegeBuyLayer.class), "btn4");
+		for (int i = 0; i < 10 && top() instanceof GetDialog; i++) {
+			run(0.5f);
+			tap(top(), "get_btn");
+		}
+		tap(top(), "btn_close");
+		assertNull(get(state(), "btn_libao"));
+		tap(state(), "btn_change1");
+		run(0.5f);
+		tap((XNode) cell(1));
+		assertEquals(1, RoleManager.instance().getMainDriver());
+		tap((XNode) cell(2));
+		assertTrue(top() instanceof StarLockedLayer);
+	}
+	
+	/** Issue 12: a drag that starts on a cell scrolls and picks nothing; once settled, a tap picks the cell under the finger. */
+	@Test
+	public void aDragOnTheRoleBoxPicksNoCell() {
+		start(TWO_DRIVERS);
+		tap(state(), "btn_change1");
+		run(0.5f);
+		touch(MotionEvent.ACTION_DOWN, 80, 380);
+		touch(MotionEvent.ACTION_MOVE, 80, 200);
+		touch(MotionEvent.ACTION_UP, 80, 200);
+		run(0.7f);
+		assertNull(top());
+		assertEquals(0, RoleManager.instance().getMainDriver());
+		tap((XNode) cell(1));
+		assertEquals(1, RoleManager.instance().getMainDriver());
 	}
 	
 	/** Job 3: each home button opens its panel once the entry slides are done, and its close closes it. */

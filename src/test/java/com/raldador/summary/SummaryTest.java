@@ -154,6 +154,22 @@ public class SummaryTest extends ShellTest {
 		assertEquals(1, ud.getUnLockOlympic());
 	}
 
+	/** Issue 12: the first story race ends the guided start (saved), so home then makes the first offer, once, and the message follows. */
+	@Test
+	public void firstStoryRaceEndsTheGuidedStartSoHomeMakesTheFirstOffer() {
+		app(null);
+		assertNull(top());
+		assertFalse(((XNode) get(state(), "btn_message")).isVisible());
+		finish(race(0), 1);
+		start(null);
+		assertTrue(top() instanceof PrivilegeBuyLayer);
+		top().close();
+		run(0.1f);
+		assertTrue(((XNode) get(state(), "btn_message")).isVisible());
+		start(null);
+		assertNull(top());
+	}
+
 	@Test
 	public void retryOnceTheMenuIsInStartsTheLevelAgainForItsPower() {
 		UserData ud = app(u -> u.setGameTeach(32)); // no upgrade teach over the menu

@@ -242,6 +242,9 @@ public class GameView extends GameStateView {
 			ud.addStagePlayCount(levelId);
 			if (r.rank <= 3)
 				ud.setLevelScore(levelId, r.distance);
+			// The guided start (tutorial 10) ends with the first story race.
+			ud.setGameTeach(10);
+			ud.save();
 		}
 		if (r.rank <= 3)
 			ui.updateOnRaceEndWin();
