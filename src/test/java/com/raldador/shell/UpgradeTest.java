@@ -9,6 +9,7 @@ import a5game.motion.XNode;
 
 import android.graphics.Rect;
 
+import com.billing.BillingService;
 import com.raldador.race.data.CarInfo;
 import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.UserData;
@@ -65,21 +66,26 @@ public class UpgradeTest extends ShellTest {
 		assertEquals(2, GameConfig.instance().getCarInfo(0).getUpgradeLevel());
 	}
 	
-	/** Rule: too little gold takes nothing and offers gold. */
+	/** Rule: too little gold takes nothing and offers gold; the counters follow the gold bought (issue 13). */
 	@Test
 	public void upgradeWithTooLittleGoldIsRefused() {
 		start(u -> {
 			SIGNED_IN.accept(u);
-			u.addGold(100 - u.getGold());
+			u.addGold(1200 - u.getGold());
+			u.addDiam(50 - u.getDiam());
+			u.setCarLevel(0, 4); // 1700 due
 		});
 		tap(state(), "btn_car_upgrade");
 		run(0.1f);
 		tap(state(), "btn_upgrade");
-		assertEquals(0, GameConfig.instance().getCarInfo(0).getUpgradeLevel());
-		assertEquals(100, UserData.instance().getGold());
+		assertEquals(4, GameConfig.instance().getCarInfo(0).getUpgradeLevel());
+		assertEquals(1200, UserData.instance().getGold());
 		assertTrue(top() instanceof CommScendLayer);
 		tap(top(), "btn_buy");
 		assertTrue(top() instanceof GoldBuyLayer);
+		tap(((XNode[]) get(top(), "offer_btns"))[0]);
+		tap(top(), "btn_close");
+		assertTrue(text(get(state(), "counters")).startsWith("Gold 2200  Dia 40 "));
 	}
 	
 	/** Rule: a card is locked below its level, open from it, and "in development" when its level is negative. */
@@ -135,6 +141,32 @@ public class UpgradeTest extends ShellTest {
 		tap(state(), "btn_back");
 		run(0.1f);
 		assertTrue(state() instanceof XGSHome);
+	}
+	
+	/** Issue 13: a card bought in the quick shop (paid by test code) shows under its driver once the shop closes. */
+	@Test
+	public void driverLabelFollowsACardBuy() {
+		start(SIGNED_IN);
+		tap(state(), "btn_star");
+		run(0.1f);
+		tap(state(), "btn_cards");
+		Object shop = top();
+		BillingService.setProvider(new BillingService.Provider() {
+			@Override
+			public boolean charge(int payId) {
+				return true;
+			}
+		});
+		try {
+			tap(shop, "btn");
+			run(0.5f);
+		} finally {
+			BillingService.setProvider(null);
+		}
+		int cards = RoleData.instance().getCardNum(0);
+		assertTrue(cards > 0);
+		closeAll();
+		assertEquals("Lv 1  cards " + cards, text(((Object[]) get(state(), "labels"))[0]));
 	}
 	
 	/** Job 3: a shortcut opens its layer and closes the shop; buying a card stays unpaid. */

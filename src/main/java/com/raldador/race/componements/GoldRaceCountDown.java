@@ -1,5 +1,6 @@
 package com.raldador.race.componements;
 
+import com.raldador.race.data.UICV;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tools.TextureCache3D;
 
@@ -34,7 +35,8 @@ public class GoldRaceCountDown extends SAnimPanel {
 	public boolean update(float dt) {
 		if (left > 0) {
 			left -= dt;
-			label.setText((int) Math.ceil(Math.max(0, left)) + "");
+			// Rounded as the HUD's TIME label rounds the same seconds.
+			label.setText(UICV.formatLevelBest(left));
 			label.setVisible(left <= 10);
 			if (left <= 0) {
 				setVisible(false);

@@ -11,6 +11,7 @@ import com.raldador.race.app.RaceActivity;
 import com.raldador.race.data.CarType;
 import com.raldador.race.data.GameConfig;
 import com.raldador.tar2.data.LevelInfo;
+import com.threed.jpct.World;
 
 import java.util.ArrayList;
 
@@ -85,6 +86,15 @@ public class HudRulesTest {
 		ui.start03CD(0); // 0 reads as idle
 		ui.update03CD(100);
 		assertFalse(((SAnimComponent) get(ui, "sp03AnimSprite")).isVisible());
+	}
+
+	@Test
+	public void countdownDigitsRoundAsTheTimeLabel() {
+		ui.refreshRaceInfo(level, 0, new CarModelGame(new World(), 0, 0, 1000), 4, 0, 0, 1, 3.5f, 1, null, 0);
+		GoldRaceCountDown cd = new GoldRaceCountDown();
+		cd.autoPlay(3.6f, null);
+		cd.update(0.1f);
+		assertEquals(((SAnimLabel) get(ui, "textTime")).getText(), ((SAnimLabel) get(cd, "label")).getText());
 	}
 
 	@Test

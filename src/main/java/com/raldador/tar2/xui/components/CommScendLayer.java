@@ -4,7 +4,8 @@ import a5game.common.XActionListener;
 import a5game.common.XButton;
 
 /**
- * "Not enough diamonds / power / gold": offers the matching buy layer. The listener may be null.
+ * "Not enough diamonds / power / gold": offers the matching buy layer. The listener (null allowed)
+ * hears this layer close and is handed on to the buy layer, so it hears the buy layer close too.
  */
 public class CommScendLayer extends PanelLayer {
 	
@@ -35,11 +36,11 @@ public class CommScendLayer extends PanelLayer {
 		if (source == btn_buy) {
 			PanelLayer layer;
 			if (state == STATE_POWERLESS) {
-				layer = new PowerBuyLayer(null);
+				layer = new PowerBuyLayer(listener);
 			} else if (state == STATE_GOLDBUY) {
-				layer = new GoldBuyLayer(null);
+				layer = new GoldBuyLayer(listener);
 			} else {
-				layer = new DiamongBuyLayer(null);
+				layer = new DiamongBuyLayer(listener);
 			}
 			getXGS().addComponent(layer);
 			close();

@@ -20,6 +20,8 @@ import com.raldador.tar2.xui.components.FastMallLayer;
 public class XGSDriverNewSelect extends XGSScreenBase {
 	
 	private XButton btn_cards = null;
+	private XSprite[] cards = null;
+	private XLabel[] labels = null;
 	
 	public XGSDriverNewSelect(GameStateView p) {
 		super(p, "XGSDriverNewSelect");
@@ -28,18 +30,30 @@ public class XGSDriverNewSelect extends XGSScreenBase {
 	@Override
 	public void init() {
 		super.init();
+		cards = new XSprite[RoleManager.instance().getRoleCount()];
+		labels = new XLabel[cards.length];
 		for (int i = 0; i < RoleManager.instance().getRoleCount(); i++) {
-			Role role = RoleManager.instance().getRole(i);
 			XSprite card = new XSprite(ResDefine.ChooseView.CARDS[i]);
 			card.setScale(0.6f);
 			card.setPos(127 + 150 * (i % 5), 110 + 150 * (i / 5));
 			addChild(card);
-			XLabel l = new XLabel(role.isUnlocked() ? "Lv " + (role.getLevel() + 1) + "  cards " + RoleData.instance().getCardNum(i) : "Locked", 16);
-			l.setColor(i == RoleManager.instance().getMainDriver() ? 0xffff00 : 0xffffff);
-			l.setPos(card.getPosX() - l.getWidth() / 2, card.getPosY() + 50);
-			addChild(l);
+			cards[i] = card;
+			labels[i] = new XLabel("", 16);
+			addChild(labels[i]);
 		}
+		freshLabels();
 		btn_cards = addButton("Cards", 730, 440);
+	}
+	
+	/** Each role's level and card count, or "Locked", centred under its card. */
+	private void freshLabels() {
+		for (int i = 0; i < labels.length; i++) {
+			Role role = RoleManager.instance().getRole(i);
+			XLabel l = labels[i];
+			l.setString(role.isUnlocked() ? "Lv " + (role.getLevel() + 1) + "  cards " + RoleData.instance().getCardNum(i) : "Locked");
+			l.setColor(i == RoleManager.instance().getMainDriver() ? 0xffff00 : 0xffffff);
+			l.setPos(cards[i].getPosX() - l.getWidth() / 2, cards[i].getPosY() + 50);
+		}
 	}
 	
 	@Override
@@ -49,6 +63,7 @@ public class XGSDriverNewSelect extends XGSScreenBase {
 				@Override
 				public void actionPerformed(XActionEvent e) {
 					numUpdate();
+					freshLabels();
 				}
 			});
 			addComponent(layer);

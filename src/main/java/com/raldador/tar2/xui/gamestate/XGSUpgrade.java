@@ -1,5 +1,7 @@
 package com.raldador.tar2.xui.gamestate;
 
+import a5game.common.XActionEvent;
+import a5game.common.XActionListener;
 import a5game.common.XButton;
 import a5game.motion.XLabel;
 
@@ -76,7 +78,12 @@ public class XGSUpgrade extends XGSScreenBase {
 		boolean gold = c.getUpgradeCostID(part) == -1;
 		int cost = c.getUpgradeCost(part);
 		if (!(gold ? UserData.instance().addGold(-cost) : UserData.instance().addDiam(-cost))) {
-			addComponent(new CommScendLayer(gold ? CommScendLayer.STATE_GOLDBUY : CommScendLayer.STATE_DIAMBUY, 0, null));
+			addComponent(new CommScendLayer(gold ? CommScendLayer.STATE_GOLDBUY : CommScendLayer.STATE_DIAMBUY, 0, new XActionListener() {
+				@Override
+				public void actionPerformed(XActionEvent e) {
+					numUpdate();
+				}
+			}));
 			return;
 		}
 		int[] old = values(car);
