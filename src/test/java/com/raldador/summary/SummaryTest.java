@@ -170,6 +170,22 @@ public class SummaryTest extends ShellTest {
 		assertNull(top());
 	}
 
+	/** Issue 16: the home screen reached by CONTINUE and the level list's BACK makes the first offer. */
+	@Test
+	public void continueThenBackReachesHomeWithTheFirstOffer() {
+		app(null);
+		SummaryNewLayer s = finish(race(0), 1);
+		settle();
+		top().close(); // the summary's own offer
+		run(0.1f);
+		tap(s, "btn_goon");
+		run(0.2f);
+		assertTrue(state() instanceof XGSSelect);
+		tap(state(), "btn_back");
+		run(0.5f);
+		assertTrue(top() instanceof PrivilegeBuyLayer);
+	}
+
 	@Test
 	public void retryOnceTheMenuIsInStartsTheLevelAgainForItsPower() {
 		UserData ud = app(u -> u.setGameTeach(32)); // no upgrade teach over the menu

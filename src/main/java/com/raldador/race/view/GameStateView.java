@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Hosts one screen (XGSGameStateBase). A frame loop on the main looper (about 30 fps, time from
- * SystemClock.uptimeMillis) advances motions, delivers queued messages and cycles the screen.
+ * SystemClock.uptimeMillis) delivers queued messages, advances motions and cycles the screen.
  * Drawing and touches are in design units (854x480), scaled to the view's size.
  */
 public class GameStateView extends View {
@@ -56,8 +56,11 @@ public class GameStateView extends View {
 		setFocusable(true);
 	}
 	
-	/** Makes s the shown screen and calls its init(). */
+	/** Makes s the shown screen, stopping the one it replaces, and calls its init(). */
 	public void setState(XGSGameStateBase s) {
+		if (state != null) {
+			state.cleanup();
+		}
 		state = s;
 		s.init();
 	}
@@ -82,14 +85,14 @@ public class GameStateView extends View {
 		messages.clear();
 	}
 	
-	/** One frame: motions, then queued messages, then the screen. */
+	/** One frame: queued messages, then motions, then the screen. */
 	protected void step(float dt) {
-		XMotionNode.updateAll(dt);
 		ArrayList<Object[]> now = new ArrayList<Object[]>(messages);
 		messages.clear();
 		for (Object[] m : now) {
 			onMessage((Integer) m[0], (Integer) m[1], (Integer) m[2], m[3]);
 		}
+		XMotionNode.updateAll(dt);
 		if (state != null) {
 			state.cycle(dt);
 		}
