@@ -103,7 +103,7 @@ public class OlympicTest {
 		OlympicRuleAndSignUpLayer ors = new OlympicRuleAndSignUpLayer(null);
 		assertEquals("1:02:05", getTime.invoke(ors, 3725000L));
 		assertEquals("25:00:00", getTime.invoke(ors, 90000000L));
-		assertEquals("0:01:30", getTime.invoke(ors, 30000L));
+		assertEquals("0:01:00", getTime.invoke(ors, 30000L));
 		assertEquals("0:00:00", getTime.invoke(ors, 0L));
 		assertEquals("0:00:00", getTime.invoke(ors, -5000L));
 	}

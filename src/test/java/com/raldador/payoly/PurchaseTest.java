@@ -111,7 +111,12 @@ public class PurchaseTest {
 	public void billingRefusesAndNothingChanges() {
 		XGSHome home = home();
 		int diam = UserData.instance().getDiam(), gold = UserData.instance().getGold();
-		PrivilegeBuyLayer pbl = open(home, "btn_baizuan");
+		Drive.tap(home, "btn_baizuan");
+		PrivilegeBuyLayer pbl = Drive.layer(PrivilegeBuyLayer.class);
+		float swell = 0; // the buy button swells once the title settles
+		for (int i = 0; i < 50; i++, Drive.run(0.02f))
+			swell = Math.max(swell, (float) Drive.get(Drive.get(pbl, "btn1"), "scaleX"));
+		assertTrue(swell > 1.05f);
 		Drive.tap(pbl, "btn1");
 		Drive.run(0.5f);
 		assertSame(pbl, Drive.layer(PrivilegeBuyLayer.class));

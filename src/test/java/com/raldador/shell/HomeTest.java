@@ -149,6 +149,17 @@ public class HomeTest extends ShellTest {
 		assertEquals(0, RoleManager.instance().getMainDriver());
 		tap((XNode) cell(1));
 		assertEquals(1, RoleManager.instance().getMainDriver());
+		XNode first = (XNode) ((List<?>) get(get(state(), "roleBox"), "cell_list")).get(0);
+		touch(MotionEvent.ACTION_DOWN, 80, 200);
+		touch(MotionEvent.ACTION_MOVE, 80, 300);
+		touch(MotionEvent.ACTION_UP, 80, 300);
+		run(0.2f);
+		float y = -5 - first.getPosY();
+		touch(MotionEvent.ACTION_DOWN, 80, 200);
+		touch(MotionEvent.ACTION_MOVE, 80, 200 + y);
+		touch(MotionEvent.ACTION_UP, 80, 200 + y);
+		run(0.7f);
+		assertEquals(-5, first.getPosY(), 0.01);
 	}
 	
 	/** Job 3: each home button opens its panel once the entry slides are done, and its close closes it. */

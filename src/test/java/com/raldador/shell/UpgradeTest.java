@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import a5game.motion.XNode;
 
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 import com.billing.BillingService;
 import com.raldador.race.data.CarInfo;
@@ -88,7 +89,7 @@ public class UpgradeTest extends ShellTest {
 		assertTrue(text(get(state(), "counters")).startsWith("Gold 2200  Dia 40 "));
 	}
 	
-	/** Rule: a card is locked below its level, open from it, and "in development" when its level is negative. */
+	/** Rule: a card is locked below its level, open from it, and "in development" when its level is negative, whatever it showed before. */
 	@Test
 	public void cardsLockByUpgradeLevel() {
 		start(SIGNED_IN);
@@ -102,6 +103,13 @@ public class UpgradeTest extends ShellTest {
 		assertFalse(shown(bar(box, 3), "suozhu"));
 		assertFalse(shown(bar(box, 4), "suozhu"));
 		assertTrue(shown(bar(box, 5), "suozhu"));
+		CarAttrBar card = bar(box, 5);
+		card.fresh(0, 0);
+		assertTrue(shown(card, "attr_pic"));
+		card.fresh(0, -1);
+		card.fresh(0, 99);
+		assertFalse(shown(card, "yanfa"));
+		assertTrue(shown(card, "jiesuo"));
 	}
 	
 	/** Rule: setValue clamps into 0..max and clips the fill to that share; setTarValue counts at 300 a second. */
@@ -202,5 +210,14 @@ public class UpgradeTest extends ShellTest {
 		shop.checkLine();
 		run(1);
 		assertEquals(0, grid.getPosY(), 0.01);
+		grid.setPos(0, -200);
+		shop.checkLine();
+		run(0.2f);
+		float y = -100 - grid.getPosY();
+		touch(MotionEvent.ACTION_DOWN, 335, 200);
+		touch(MotionEvent.ACTION_MOVE, 335, 200 + y);
+		touch(MotionEvent.ACTION_UP, 335, 200 + y);
+		run(1);
+		assertEquals(-100, grid.getPosY(), 0.01);
 	}
 }

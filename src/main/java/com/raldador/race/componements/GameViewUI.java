@@ -679,6 +679,7 @@ public class GameViewUI {
 				sp01AnimSprite.setColor(0, 0, 0, 0);
 				sp01AnimSprite.setScaleX(-1);
 				sp01AnimSprite.setVisible(false);
+				actionPanelDown.addChild(sp01AnimSprite);
 			}
 			{
 				lvItem01Count = new SAnimLabel("0", 719, 342, 201, tar3TexUI,

@@ -26,7 +26,7 @@ public class HomeView extends GameStateView {
 	protected void onMessage(int what, int arg1, int arg2, Object obj) {
 		switch (what) {
 		case XGSHome.MSG_CHANGE_CAR:
-			// Sent every frame; only a new car id rebuilds the showroom.
+			// Sent once a second; only a new car id rebuilds the showroom.
 			if (arg1 != showCarId) {
 				showCarId = arg1;
 				showCar(arg1);

@@ -49,7 +49,7 @@ public class GameTeachSkill1 extends GameTeachBase {
     @Override
     public void cleanup(){
         super.cleanup();
-        XTextureCache.getInstance().removeTexture(ResDefine.TeachView.ITEMBG);
+        XTextureCache.getInstance().removeTexture(ResDefine.TeachView.ITEMBG2);
         XTextureCache.getInstance().removeTexture("img/3d_select/jidi_jiaoxue3.png");
         XTextureCache.getInstance().removeTexture("img/3d_select/jidi_jiaoxue2.png");
     }
@@ -79,9 +79,11 @@ public class GameTeachSkill1 extends GameTeachBase {
         if(bTouch && event.getAction() == 0){
             float posX = event.getX();
             float posY = event.getY();
-            listener.actionPerformed(new XActionEvent(0));
-            this.removeFromParent();
-            return false;
+            if(XTool.isPointInRect(posX, posY, item.getPosX()-item.getWidth()/2, item.getPosY()-item.getHeight()/2, item.getWidth(), item.getHeight())){
+                listener.actionPerformed(new XActionEvent(0));
+                this.removeFromParent();
+                return false;
+            }
         }
         return true;
     }

@@ -52,6 +52,7 @@ public class GameTeachSkill1_2 extends GameTeachBase {
     public void cleanup(){
         super.cleanup();
         XTextureCache.getInstance().removeTexture(ResDefine.TeachView.ITEMBG);
+        XTextureCache.getInstance().removeTexture(ResDefine.TeachView.ITEMBG2);
         XTextureCache.getInstance().removeTexture("img/3d_select/jidi_jiaoxue3.png");
         XTextureCache.getInstance().removeTexture("img/3d_select/jidi_jiaoxue2.png");
     }
@@ -85,9 +86,12 @@ public class GameTeachSkill1_2 extends GameTeachBase {
         if(bTouch && event.getAction() == 0){
             float posX = event.getX();
             float posY = event.getY();
-            listener.actionPerformed(new XActionEvent(0));
-            this.removeFromParent();
-            return false;
+            if(XTool.isPointInRect(posX, posY, item.getPosX()-item.getWidth()/2, item.getPosY()-item.getHeight()/2, item.getWidth(), item.getHeight())
+                    || XTool.isPointInRect(posX, posY, item2.getPosX()-item2.getWidth()/2, item2.getPosY()-item2.getHeight()/2, item2.getWidth(), item2.getHeight())){
+                listener.actionPerformed(new XActionEvent(0));
+                this.removeFromParent();
+                return false;
+            }
         }
         return true;
     }

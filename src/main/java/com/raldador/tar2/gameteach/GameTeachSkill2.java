@@ -79,9 +79,11 @@ public class GameTeachSkill2 extends GameTeachBase {
         if(bTouch && event.getAction() == 0){
             float posX = event.getX();
             float posY = event.getY();
-            listener.actionPerformed(new XActionEvent(0));
-            this.removeFromParent();
-            return false ;
+            if(XTool.isPointInRect(posX, posY, item.getPosX()-item.getWidth()/2, item.getPosY()-item.getHeight()/2, item.getWidth(), item.getHeight())){
+                listener.actionPerformed(new XActionEvent(0));
+                this.removeFromParent();
+                return false ;
+            }
         }
         return true;
     }

@@ -223,7 +223,9 @@ public class GetDialog extends ComponentBase implements XActionListener {
 				public void onMotionFinish(XMotion motion, XMotionNode node) {
 					canTouch = true;
 
-					// add star
+					// add star, in place of the previous entry's
+					if (star_am != null)
+						star_am.removeFromParent();
 					star_am = new XAnimationSprite(
 							ResDefine.DailyLanding.XINGXING_AM,
 							ResDefine.DailyLanding.HUODE_XING);

@@ -84,9 +84,11 @@ public class UserDataTest {
 		UserData u = start();
 		u.addGold(123);
 		int gold = u.getGold();
-		// At the ceiling the home screen's regen leaves power and count time alone.
-		u.setPower(u.getPower_Ceil());
-		u.setPowerCountTime(42L);
+		// Below the ceiling, with no whole regen period gone, the home screen's regen leaves power
+		// and count time alone.
+		long counted = System.currentTimeMillis() - 1000;
+		u.setPower(u.getPower_Ceil() - 1);
+		u.setPowerCountTime(counted);
 		u.setMsg("hello", 2);
 		u.setMsg("", 3);
 		u.setLevelStarIndex(1, 0);
@@ -105,8 +107,8 @@ public class UserDataTest {
 		// A new start reads everything back from the saved data.
 		u = start();
 		assertEquals(gold, u.getGold());
-		assertEquals(42L, u.getPowerCountTime());
-		assertEquals(u.getPower_Ceil(), u.getPower());
+		assertEquals(counted, u.getPowerCountTime());
+		assertEquals(u.getPower_Ceil() - 1, u.getPower());
 		assertEquals("hello", u.getMsg(2));
 		assertSame("", u.getMsg(3));
 		assertEquals(2, u.getLevelStar(1));

@@ -80,13 +80,17 @@ public class RaceTest {
 
 	@Test
 	public void storyAndGoldRaceStartFromHomeForTheirPower() {
-		Drive.start(null);
+		Drive.start(u -> {
+			u.setPower(u.getPower_Ceil());
+			u.setPowerCountTime(System.currentTimeMillis() - 3600000L);
+		});
 		Drive.closeAll();
 		run(1); // the home entry slides
 		UserData ud = UserData.instance();
 		ud.setPower(0);
 		tap(((XGSHome) Drive.state()).btn_go);
 		run(1);
+		assertEquals(0, ud.getPower()); // the hour spent full regrows nothing
 		tap(Drive.layer(GameModeLayer.class), "btn_story");
 		run(1);
 		XButton level0 = ((XButton[]) get(Drive.state(), "level_btns"))[0];
@@ -200,6 +204,8 @@ public class RaceTest {
 		run(4);
 		assertFalse(v.getGame().isStarted());
 		tap(400, 100);
+		assertNotNull(v.getTeach());
+		tap(185, 399);
 		assertNull(v.getTeach());
 		assertTrue(UserData.instance().isGameTeach(33));
 		run(3.5f);
@@ -264,7 +270,7 @@ public class RaceTest {
 		assertTrue(low < -0.005f);
 		assertTrue(car == get(home, "showroomCar"));
 		UserData.instance().selectCar(3);
-		run(0.1f);
+		run(1); // the home screen sends its car once a second
 		assertEquals(3, ((CarModelBase) get(home, "showroomCar")).getCarID());
 	}
 

@@ -125,6 +125,7 @@ public class CarAttrBar extends XNode
 		// level comparison can count it as unlocked.
 		if(GameConfig.instance().getCarInfo(car).getUpgradeLevel() >= open  && open>=0){
 			bg.setVisible(true);
+			attr_pic.setVisible(true);
 			label_attr_cur.setVisible(true);
 			attr_name.setVisible(true);
 			bg_attr_bar.setVisible(true);
@@ -136,12 +137,14 @@ public class CarAttrBar extends XNode
 			bg_attr_bar.setVisible(false);
 			suozhu.setVisible(true);
 			yanfa.setVisible(true);
+			jiesuo.setVisible(false);
 			label.setVisible(false);
 		} else {
 			label_attr_cur.setVisible(false);
 			attr_name.setVisible(false);
 			bg_attr_bar.setVisible(false);
 			suozhu.setVisible(true);
+			yanfa.setVisible(false);
 			jiesuo.setVisible(true);
 			jiesuo2.setVisible(true);
 			label.setVisible(false);

@@ -569,7 +569,7 @@ public class FastMallLayer extends ComponentBase implements XActionListener, Ral
 	public void changeState()
 	{
 		// Applies an externally set roleId as the selection, the same way a card tap does. Values
-		// outside 0 to 9 change nothing.
+		// outside 0 to 9 change nothing. The card touch areas then follow the grid's position.
 		if (roleId == 0)
 		{
 			guang1.setVisible(true);
@@ -730,16 +730,18 @@ public class FastMallLayer extends ComponentBase implements XActionListener, Ral
 			
 			node.setPos(0, -1*60);
 		}
+		setuptouchRage();
 	}
 	
 	/**
 	 * Starts a 0.8 s snap-back when the node has left the range. Worked example: Y = -200 and
-	 * bottom_line = -135 give f_s = 65 and f_v = 81.25 per second. Inside the range, f_s is
-	 * whatever the last animation left, normally 0, so nothing moves.
+	 * bottom_line = -135 give f_s = 65 and f_v = 81.25 per second. Inside the range nothing
+	 * moves.
 	 */
 	public void checkLine()
 	{
 		f_time = 0.8f;
+		f_s = 0;
 		if(node.getPosY() > top_line)
 		{
 			//回退

@@ -53,9 +53,9 @@ public class HomeChangeRoleBox extends XNode implements XActionListener {
 			for (HomeChangeRoleCell item : cell_list) {
 				item.setState(e.getId());
 				i_current = e.getId();
-				if (listener != null) {
-					listener.actionPerformed(new XActionEvent(e.getId()));
-				}
+			}
+			if (listener != null) {
+				listener.actionPerformed(new XActionEvent(e.getId()));
 			}
 		}
 	}
@@ -68,10 +68,11 @@ public class HomeChangeRoleBox extends XNode implements XActionListener {
 
 	/**
 	 * Starts a 0.5 s snap-back. If the last row is above bottom_line, the bottom correction
-	 * replaces the top one.
+	 * replaces the top one; inside the range nothing moves.
 	 */
 	public void checkLine() {
 		f_time = 0.5f;
+		f_s = 0;
 		if (cell_list.get(0).getPosY() > 0) {
 			f_s = -(cell_list.get(0).getPosY());
 		}

@@ -191,6 +191,7 @@ public class OlympicRuleAndSignUpLayer extends ComponentBase implements
 
 		if (sec < 60 && mmin == 0 && mhour == 0) {
 			rmin = 1;
+			sec = 0;
 		} else {
 			rmin = mmin;
 		}

@@ -797,6 +797,23 @@ public class PrivilegeBuyLayer extends ComponentBase implements XActionListener,
 			}
 		});
 		text_move_in5 = new XScaleTo(0.05f, 1.0f, 1.0f);
+		// the buy button swells to 1.1 and settles back to 1.0
+		XMotionDelegate btn_settle = new XMotionDelegate() {
+			@Override
+			public void onMotionFinish(XMotion motion, XMotionNode target) {
+				target.runMotion(new XScaleTo(0.1f, 1.0f, 1.0f));
+			}
+		};
+		btn_move_in1 = new XScaleTo(0.1f, 1.1f, 1.1f);
+		btn_move_in1.setDelegate(btn_settle);
+		btn_move_in2 = new XScaleTo(0.1f, 1.1f, 1.1f);
+		btn_move_in2.setDelegate(btn_settle);
+		btn_move_in3 = new XScaleTo(0.1f, 1.1f, 1.1f);
+		btn_move_in3.setDelegate(btn_settle);
+		btn_move_in4 = new XScaleTo(0.1f, 1.1f, 1.1f);
+		btn_move_in4.setDelegate(btn_settle);
+		btn_move_in5 = new XScaleTo(0.1f, 1.1f, 1.1f);
+		btn_move_in5.setDelegate(btn_settle);
 		// after the title settles, start the buy button motion for the current state
 		text_move_in5.setDelegate(new XMotionDelegate() {
 			@Override
@@ -969,7 +986,7 @@ public class PrivilegeBuyLayer extends ComponentBase implements XActionListener,
 		listener.actionPerformed(null);
 		// Saved after the award dialogs are built and before the panel is removed.
 		UserData.instance().save();
-		close();
+		removeFromParent();
 	}
 
 	/**

@@ -101,7 +101,7 @@ public class XGSHome extends XGSGameStateBase {
 	 * while power is below the ceiling. For example, 11 minutes is 660000 ms: the loop subtracts
 	 * 300000 twice and adds 2. The start time then resets to now, so the leftover 60000 ms does
 	 * not carry into the next count. The comparison is strict, so exactly 300000 ms elapsed adds
-	 * nothing yet.
+	 * nothing yet. At the ceiling the start time follows now, so time spent full is not counted.
 	 */
 	public void Count_Power(){
 		if(UserData.instance().getPower() < UserData.instance().getPower_Ceil()){
@@ -120,6 +120,9 @@ public class XGSHome extends XGSGameStateBase {
 				UserData.instance().setPowerCountTime(power_start_time);
 				power_num.setString(UserData.instance().getPower() + "");
 			}
+		} else {
+			power_start_time = System.currentTimeMillis();
+			UserData.instance().setPowerCountTime(power_start_time);
 		}
 	}
 	
@@ -1348,7 +1351,7 @@ public class XGSHome extends XGSGameStateBase {
 	private int i_motion= 0;
 	XMoveTo hide1;
 	/**
-	 * Per frame: gift buttons are refreshed once fresh_time reaches one second, then power regen
+	 * Per frame: gift buttons are refreshed each time fresh_time reaches one second, then power regen
 	 * and the top counters update. The message button animations only advance while there are
 	 * messages; with none, message() hides the whole message UI. Message_System runs last, so a
 	 * message created this frame is shown by its own messageShow call.
@@ -1358,6 +1361,7 @@ public class XGSHome extends XGSGameStateBase {
 		super.cycle(t);
 		fresh_time += t;
 		if(fresh_time >= 1.0f){
+			fresh_time = 0;
 			freshGift();
 		}
 		Count_Power();
