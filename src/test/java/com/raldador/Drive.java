@@ -61,6 +61,11 @@ public class Drive {
 		shown = Robolectric.buildActivity(RaceActivity.class).setup();
 	}
 	
+	/** The activity goes to the background (its pause saves) and comes back. */
+	public static void pauseAndResume() {
+		shown.pause().resume();
+	}
+	
 	/** Runs the main looper for the given seconds of frames. */
 	public static void run(float seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));

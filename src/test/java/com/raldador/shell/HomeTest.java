@@ -289,14 +289,22 @@ public class HomeTest extends ShellTest {
 		assertNull(top());
 	}
 	
-	/** Job 7 and its gate: the switch tutorial shows once with two drivers and achievements seen, takes every touch, closes on the switch. */
+	/** Job 7 and its gate: the switch tutorial shows once with two drivers and achievements seen, not while its button is hidden, takes every touch, closes on the switch. */
 	@Test
 	public void switchTutorialShowsOnceAndClosesOnTheSwitch() {
 		start(u -> {
 			SIGNED_IN.accept(u);
 			RoleManager.instance().getRole(1).unlock();
-			u.setBtnGeted(ResDefine.STORE.COMEIN_ACHIEVELAYER);
 		});
+		tap(state(), "btn_achievements");
+		tap(top(), "btn_close");
+		tap(state(), "btn_change1");
+		run(0.5f);
+		tap(state(), "btn_activity");
+		tap(top(), "btn_close");
+		assertNull(get(state(), "teach")); // not while the switch panel hides its button
+		launch();
+		run(0.5f);
 		assertNotNull(get(state(), "teach"));
 		assertTrue(UserData.instance().isGameTeach(29));
 		tap(state(), "btn_shop");

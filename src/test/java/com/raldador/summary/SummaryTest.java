@@ -244,6 +244,7 @@ public class SummaryTest extends ShellTest {
 		assertEquals(3, ud.getComeFromFlag());
 		assertEquals(6, ud.getSelectCar());
 		assertEquals(1, ud.getLevelStar(1) >> 1); // 2 stars from rank 2
+		pauseAndResume(); // the pause saves
 		run(3.5f);
 		SummaryNewLayer t = finish((GameView) view(), 1);
 		assertEquals(2, ud.getLevelStar(1));
@@ -253,6 +254,9 @@ public class SummaryTest extends ShellTest {
 		assertFalse(open(GetDialog.class));
 		assertEquals(4, PrivilegeBuyLayer.buy_state);
 		assertTrue(top() instanceof PrivilegeBuyLayer);
+		run(1);
+		tap(top(), "btn_close");
+		assertTrue(((XNode) get(t, "buyCar_btn")).isVisible()); // car 5 is still not owned
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.raldador.race.data.BlitDataCache;
 import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.UserData;
 import com.raldador.race.view.GameStateView;
+import com.raldador.race.view.GameView;
 import com.raldador.race.view.HomeView;
 import com.raldador.tar2.data.MessageManager;
 import com.raldador.tar2.role.RoleManager;
@@ -85,7 +86,10 @@ public class RaceActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		UserData.instance().save();
+		// During a trial drive the saved state stays the one from before it, with the player's car.
+		if (!(current instanceof GameView && ((GameView) current).getResult() == null
+				&& UserData.instance().getComeFromFlag() == 3))
+			UserData.instance().save();
 	}
 	
 	@Override

@@ -111,8 +111,11 @@ public class GameView extends GameStateView {
 		return new XActionListener() {
 			@Override
 			public void actionPerformed(XActionEvent e) {
-				if (itemStep)
+				if (itemStep) {
 					UserData.instance().setGameTeach(TEACH_ITEM);
+					// The slot's slide waited under the tutorial; the tap that closes it uses the item.
+					ui.spBtn01.setTouchEnable(true);
+				}
 				teach.cleanup();
 				teach = null;
 			}

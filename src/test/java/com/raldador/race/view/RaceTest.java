@@ -220,6 +220,7 @@ public class RaceTest {
 		tap(711, 310);
 		assertNull(v.getTeach());
 		assertTrue(UserData.instance().isGameTeach(23));
+		assertTrue(v.getUI().sp01StartTime > 0); // the same tap uses the item
 	}
 
 	@Test

@@ -1004,8 +1004,8 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 		int coin = UserData.instance().getGold();
 		int coin_1 = UserData.instance().getDiam();
 	
-		// Here id is a local holding the selected part, and it hides the field set by initCarCell.
-		// The listener created further down in this method captures this local.
+		// Here id is a local holding the selected part; it hides the car id field set by
+		// initCarCell, which the listener further down names as SummaryNewLayer.this.id.
 		int id = UserData.instance().getSelectPart(result.car_id);
 		int dia = GameConfig.instance().getCarInfo(result.car_id).getUpgradeCostID(id);
 		int coinCost = GameConfig.instance().getCarInfo(result.car_id).getUpgradeCost(id);
@@ -1071,7 +1071,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 
 								@Override
 								public void actionPerformed(XActionEvent event) {
-									if (UserData.instance().isCarUnlocked(id))
+									if (UserData.instance().isCarUnlocked(SummaryNewLayer.this.id))
 									{
 										if(buyCar_btn != null)
 											buyCar_btn.setVisible(false);

@@ -1652,13 +1652,15 @@ public class XGSHome extends XGSGameStateBase {
 	}
 	/**
 	 * Shows the driver-switch tutorial at most once. It needs tutorial 29 not done, at least two
-	 * unlocked roles, and the achievement layer already entered. The tutorial is marked done and
+	 * unlocked roles, the achievement layer already entered, and the switch button it points to
+	 * shown (the switch panel hides it while open). The tutorial is marked done and
 	 * saved before it finishes showing, so an interrupted session does not show it again.
 	 */
 	private void muchRoleTeach(){
 		if(UserData.instance().isGameTeach(29)
 				||RoleManager.instance().getUnLockedRoleCount()<2
-				||!UserData.instance().isBtnGeted(ResDefine.STORE.COMEIN_ACHIEVELAYER))	return;
+				||!UserData.instance().isBtnGeted(ResDefine.STORE.COMEIN_ACHIEVELAYER)
+				||!btn_change1.isVisible())	return;
 		
 		// The tutorial layer is anchored to btn_change1, the button it points the player to.
 		teach = new XTeachLayer(0, btn_change1);
