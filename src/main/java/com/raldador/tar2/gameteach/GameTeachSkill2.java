@@ -77,9 +77,7 @@ public class GameTeachSkill2 extends GameTeachBase {
         }
 
         if(bTouch && event.getAction() == 0){
-            float posX = event.getX();
-            float posY = event.getY();
-            if(XTool.isPointInRect(posX, posY, item.getPosX()-item.getWidth()/2, item.getPosY()-item.getHeight()/2, item.getWidth(), item.getHeight())){
+            if(XTool.isPointInRect(event.getX(), event.getY(), item.getPosX()-item.getWidth()/2, item.getPosY()-item.getHeight()/2, item.getWidth(), item.getHeight())){
                 listener.actionPerformed(new XActionEvent(0));
                 this.removeFromParent();
                 return false ;

@@ -156,9 +156,9 @@ public class OlympicRuleAndSignUpLayer extends ComponentBase implements
 
 	private boolean b_move = false;
 	private boolean b_move2 = false;
-	private float now_point_x = 0;
-	private float start_point_x = 0;
-	private float end_point_x = 0;
+	private float now_point_y = 0;
+	private float start_point_y = 0;
+	private float end_point_y = 0;
 	private int q = 0;
 
 	/**
@@ -225,14 +225,14 @@ public class OlympicRuleAndSignUpLayer extends ComponentBase implements
 							.instance().getDiam() < 100)) {
 				// With too few diamonds the purchase layer opens, and its callback only refreshes
 				// the top-bar counters.
-				CommScendLayer ff = new CommScendLayer(CommScendLayer.STATE_DIAMBUY, 0,
+				CommScendLayer diam_buy_layer = new CommScendLayer(CommScendLayer.STATE_DIAMBUY, 0,
 						new XActionListener() {
 							@Override
 							public void actionPerformed(XActionEvent event) {
 								numUpdate();
 							}
 						});
-				getXGS().addComponent(ff);
+				getXGS().addComponent(diam_buy_layer);
 			} else {
 				// The chooser gets both star indices that fresh() filled in. They stay -1 if no
 				// star list has arrived.
@@ -378,48 +378,45 @@ public class OlympicRuleAndSignUpLayer extends ComponentBase implements
 				if (event.getAction() == 0
 						&& XTool.isPointInRect(event.getX(), event.getY(), 500,
 								0, 300, 370)) {
-					// Only Y is tracked, so the *_point_x fields hold vertical positions.
-					start_point_x = event.getY();
-					now_point_x = event.getY();
+					start_point_y = event.getY();
+					now_point_y = event.getY();
 					b_move = true;
 				} else if (event.getAction() == 2
 						&& b_move == true)
 				{
-					float checkPorint = event.getY() - now_point_x;
-					now_point_x = event.getY();
+					float delta_y = event.getY() - now_point_y;
+					now_point_y = event.getY();
 					// The limit is checked before the move is applied, so the list can end up to
 					// one move step past 0 or -450.
-					if ((rule_node.getPosY() > -450 && checkPorint < 0)
-							|| (rule_node.getPosY() < 0 && checkPorint > 0)) {
-						rule_node.setPosY(checkPorint + rule_node.getPosY());
+					if ((rule_node.getPosY() > -450 && delta_y < 0)
+							|| (rule_node.getPosY() < 0 && delta_y > 0)) {
+						rule_node.setPosY(delta_y + rule_node.getPosY());
 					}
 				} else if (event.getAction() == 1
 						&& b_move == true) {
-					end_point_x = event.getY();// 移动最后那个点
-					float checkPorint = end_point_x - start_point_x;
+					end_point_y = event.getY();// 移动最后那个点
 					b_move = false;
 				} else if (event.getAction() == 0
 						&& XTool.isPointInRect(event.getX(), event.getY(), 77,
 								118, 473, 227)) {
-					start_point_x = event.getY();
-					now_point_x = event.getY();
+					start_point_y = event.getY();
+					now_point_y = event.getY();
 					b_move2 = true;
 				} else if (event.getAction() == 2
 						&& b_move2 == true)
 				{
-					float checkPorint = event.getY() - now_point_x;
-					now_point_x = event.getY();
+					float delta_y = event.getY() - now_point_y;
+					now_point_y = event.getY();
 					// The rules text scrolls between -h/2 + 155 and h/2 - 60 for text height h.
 					// For example, h = 400 gives -45 to 140.
-					if ((guize_text.getPosY() > -guize_text.getHeight() / 2 + 155 && checkPorint < 0)
+					if ((guize_text.getPosY() > -guize_text.getHeight() / 2 + 155 && delta_y < 0)
 							|| (guize_text.getPosY() < guize_text.getHeight()
-									/ 2 - 60 && checkPorint > 0)) {
-						guize_text.setPosY(checkPorint + guize_text.getPosY());
+									/ 2 - 60 && delta_y > 0)) {
+						guize_text.setPosY(delta_y + guize_text.getPosY());
 					}
 				} else if (event.getAction() == 1
 						&& b_move2 == true) {
-					end_point_x = event.getY();// 移动最后那个点
-					float checkPorint = end_point_x - start_point_x;
+					end_point_y = event.getY();// 移动最后那个点
 					b_move2 = false;
 				} else if (star_rank_box != null
 						&& star_rank_box.handleEvent(event)) {
@@ -639,9 +636,9 @@ public class OlympicRuleAndSignUpLayer extends ComponentBase implements
 		daojishi_bg.setPos(bg.getWidth() - 120 - 70, bg.getHeight() / 2 + 125);
 		addChild(daojishi_bg);
 
-		XLabel k = new XLabel("开赛倒计时", 18, 4);
-		k.setPos(-85, 5);
-		daojishi_bg.addChild(k);
+		XLabel daojishi_label = new XLabel("开赛倒计时", 18, 4);
+		daojishi_label.setPos(-85, 5);
+		daojishi_bg.addChild(daojishi_label);
 
 		// 剩余时间
 		remain_num = new XLabel("", 18, 4);
@@ -735,9 +732,9 @@ public class OlympicRuleAndSignUpLayer extends ComponentBase implements
 		buttons.addButton(guize_btn);
 		bg.addChild(guize_btn);
 
-		XSprite guize_text = new XSprite(ResDefine.COMBATVIEW.COMM_AOYUN_GUIZE);
-		guize_text.setPos(guize_btn.getWidth() / 2, guize_btn.getHeight() / 2);
-		guize_btn.addChild(guize_text);
+		XSprite guize_btn_text = new XSprite(ResDefine.COMBATVIEW.COMM_AOYUN_GUIZE);
+		guize_btn_text.setPos(guize_btn.getWidth() / 2, guize_btn.getHeight() / 2);
+		guize_btn.addChild(guize_btn_text);
 
 		// The 0.1 s delay runs on btn_close, and when it ends the top bar slides in.
 		XDelayTime inDelay = new XDelayTime(0.1f);
