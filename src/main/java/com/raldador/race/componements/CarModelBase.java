@@ -114,25 +114,25 @@ public class CarModelBase extends Object3D {
 		// The id must be set first, because every part key below is built from getCarID().
 		setCarID(id);
 		CarInfo ci = GameConfig.instance().carTypes.get(id);
-		HashMap<String, Object3D> cars = CarModelCache.instance().getCarModel(id);
+		HashMap<String, Object3D> parts = CarModelCache.instance().getCarModel(id);
 		// Parts are cloned from the shared cache so this car's transforms and textures don't
 		// change the cached models. A missing key fails here with a NullPointerException.
-		body = cars.get(ResDefine.GameModel.CAR_BODY+getCarID()).cloneObject();
+		body = parts.get(ResDefine.GameModel.CAR_BODY+getCarID()).cloneObject();
 
-		wheel_f_l = cars.get(ResDefine.GameModel.CAR_FRONT_WHEEL+"l"+getCarID()).cloneObject();
-		wheel_f_r = cars.get(ResDefine.GameModel.CAR_FRONT_WHEEL+"r"+getCarID()).cloneObject();
-		wheel_b = cars.get(ResDefine.GameModel.CAR_BACK_WHEEL+getCarID()).cloneObject();
+		wheel_f_l = parts.get(ResDefine.GameModel.CAR_FRONT_WHEEL+"l"+getCarID()).cloneObject();
+		wheel_f_r = parts.get(ResDefine.GameModel.CAR_FRONT_WHEEL+"r"+getCarID()).cloneObject();
+		wheel_b = parts.get(ResDefine.GameModel.CAR_BACK_WHEEL+getCarID()).cloneObject();
 		
-		wheel_lo_l = cars.get("lo_l"+ getCarID()).cloneObject();
-		wheel_lo_r = cars.get("lo_r"+ getCarID()).cloneObject();
+		wheel_lo_l = parts.get("lo_l"+ getCarID()).cloneObject();
+		wheel_lo_r = parts.get("lo_r"+ getCarID()).cloneObject();
 		// Each front wheel hangs under its lo_l or lo_r parent, so a transform on that parent
 		// carries the wheel. updateWheelsRunning spins only the wheel itself.
 		wheel_lo_l.addChild(wheel_f_l);
 		wheel_lo_r.addChild(wheel_f_r);
 		// The middle wheel is optional and its key has no id suffix. Every later use of wheel_mid
 		// checks for null.
-		if(cars.get("car_wheel_mid") != null){
-			wheel_mid = cars.get("car_wheel_mid").cloneObject();
+		if(parts.get("car_wheel_mid") != null){
+			wheel_mid = parts.get("car_wheel_mid").cloneObject();
 		}
 
 		addChild(wheel_b);

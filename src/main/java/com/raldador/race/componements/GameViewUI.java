@@ -103,8 +103,8 @@ public class GameViewUI {
 	public boolean hasrightTip = false;
 	public float tipTime = 0.0f;
 	private float righttipTime = 0.0f;
-	private float time15s = 0;
-	private boolean gameUIvisit = true;
+	private float rightTipTotalTime = 0;
+	private boolean gameUIVisible = true;
 	boolean hasDriftCountPanel = true;
 
 	/** 多点触控映射表，格式如：Map<MotionEvent.getID(), 事件影响的按键> */
@@ -291,7 +291,6 @@ public class GameViewUI {
 				for (int i = 0; i < 10; i++) {
 					BlitData tmp = BlitDataCache
 							.get("game_sudu" + i + ".png");
-					tmp.xadvance = tmp.sourceWidth;
 					tmp.xadvance = 20;
 					font.append(48 + i, tmp);// 为‘0’至‘9’建立映射表。
 				}
@@ -318,7 +317,6 @@ public class GameViewUI {
 			for (int i = 0; i < 10; i++) {
 				BlitData tmp = BlitDataCache
 						.get("game_sudu" + i + ".png");
-				tmp.xadvance = tmp.sourceWidth;
 				tmp.xadvance = 20;
 				font_speed.append(48 + i, tmp);// 为‘0’至‘9’建立映射表。
 			}
@@ -372,7 +370,6 @@ public class GameViewUI {
 				for (int i = 0; i < 10; i++) {
 					BlitData tmp = BlitDataCache
 							.get("game_mingci" + i + ".png");
-					tmp.xadvance = tmp.sourceWidth;
 					tmp.xadvance = 58;
 					font.append(48 + i, tmp);// 为‘0’至‘9’建立映射表。
 				}
@@ -487,10 +484,10 @@ public class GameViewUI {
 
 			} // 暂停
 			{
-				SAnimSprite spRankAnimSprite = new SAnimSprite(
+				SAnimSprite spPauseIcon = new SAnimSprite(
 						"game_zanting.png", ResDefine.GAMEVIEW.TAR3_GAME_UI_PNG);
-				spRankAnimSprite.setPos(30, 12);
-				speedPanel.addChild(spRankAnimSprite);
+				spPauseIcon.setPos(30, 12);
+				speedPanel.addChild(spPauseIcon);
 			} // 暂停 图标
 			{
 				spRoundAnimSprite = new SAnimSprite(
@@ -792,12 +789,6 @@ public class GameViewUI {
 				animators.add(gamestart_readygo);
 			}
 		}
-		{
-			if (level.level_type != 1 && level.level_type != 8
-					&& level.level_type != 10 && level.level_type != 9
-					&& level.level_type != 4 && level.level_type != 2) {
-			}
-		}
 
 		// state is set only in this constructor, so the visibility chosen here fixes the layout
 		// for the lifetime of this UI.
@@ -809,8 +800,6 @@ public class GameViewUI {
 		spRoundAnimSprite.setVisible(hasFlag(FLAG_CYCLE_COUNT));
 		spRoundTextAnimLabel.setVisible(hasFlag(FLAG_CYCLE_COUNT));
 		spRoundTextAnimLabel1.setVisible(hasFlag(FLAG_CYCLE_COUNT));
-
-		hasFlag(FLAG_ITEM_BUTTON);
 
 		// With a bottom countdown the speed is shown by goldCurSpeed inside goldPanel instead, so
 		// the speedPanel readout is hidden. updateSpeedUI writes both labels either way.
@@ -920,7 +909,7 @@ public class GameViewUI {
 		spBtn01.setVisible(false);
 		lvItem01Count.setVisible(false);
 		sp01lv.setVisible(false);
-		time15s = 0;
+		rightTipTotalTime = 0;
 		hasrightTip = false;
 	}
 
@@ -1151,9 +1140,8 @@ public class GameViewUI {
 		// The speed passed down is the driver's max_speed at the current role level divided by
 		// 3600, plus 70% of car.speed; updateSpeedUI multiplies by 3600 again. With max_speed 200
 		// and car.speed 0.02 that is 0.0556 + 0.014 = 0.0696, displayed as 250.
-		float v = car.speed * 0.7f;
-		updateSpeedUI(role.role_growup.elementAt(role.getLevel()).max_speed / 3600.0f + v,
-				(car.info.maxSpeed * 1.2f * 0.7f));
+		updateSpeedUI(role.role_growup.elementAt(role.getLevel()).max_speed / 3600.0f
+				+ car.speed * 0.7f, (car.info.maxSpeed * 1.2f * 0.7f));
 	}
 
 	/**
@@ -1245,12 +1233,12 @@ public class GameViewUI {
 			tipTime += detatime;
 			leftTipAction(tipTime, detatime);
 		}
-		// The right tip advances only while hasrightTip is set. time15s keeps growing across
-		// bounces and gates the first appearance at 10.
+		// The right tip advances only while hasrightTip is set. rightTipTotalTime keeps growing
+		// across bounces and gates the first appearance at 10.
 		if (hasrightTip && righttipTime >= 0) {
 			righttipTime += detatime;
-			time15s += detatime;
-			rightTipAction(righttipTime, detatime, time15s);
+			rightTipTotalTime += detatime;
+			rightTipAction(righttipTime, detatime, rightTipTotalTime);
 
 		}
 		if (!hasrightTip) {
@@ -1339,10 +1327,10 @@ public class GameViewUI {
 	}
 
 	public void showRightBtn(int stage, int lv) {
-		// time15s restarts only when the right button was not already showing, so showing it again
-		// does not postpone a tip that is already due.
+		// rightTipTotalTime restarts only when the right button was not already showing, so
+		// showing it again does not postpone a tip that is already due.
 		if (!sp01lv.isVisible()) {
-			time15s = 0;
+			rightTipTotalTime = 0;
 		}
 
 		spBtn01.setVisible(true);
@@ -1367,13 +1355,13 @@ public class GameViewUI {
 		int star2Id;
 		int itemId;
 
-		public ItemTipsData(CarType useType, int s1, CarType byType, int s2,
-				int id) {
+		public ItemTipsData(CarType useType, int star1Id, CarType byType, int star2Id,
+				int itemId) {
 			this.useType = useType;
-			this.star1Id = s1;
+			this.star1Id = star1Id;
 			this.byType = byType;
-			this.star2Id = s2;
-			this.itemId = id;
+			this.star2Id = star2Id;
+			this.itemId = itemId;
 		}
 	}
 
@@ -1384,14 +1372,14 @@ public class GameViewUI {
 		// empty check never returns. A set hasRedTop suppresses the tip.
 		ArrayList<ItemTipsData> waits = new ArrayList<ItemTipsData>();
 
-		ItemTipsData t = new ItemTipsData(useType, star1Id, byType, star2Id,
+		ItemTipsData tip = new ItemTipsData(useType, star1Id, byType, star2Id,
 				itemId);
-		waits.add(t);
+		waits.add(tip);
 
 		if (waits.isEmpty() || hasRedTop)
 			return;
 
-		hittips.play(t.useType, t.star1Id, t.byType, t.star2Id, t.itemId, waits);
+		hittips.play(tip.useType, tip.star1Id, tip.byType, tip.star2Id, tip.itemId, waits);
 	}
 
 	public void hideItemCount() {
@@ -1554,7 +1542,7 @@ public class GameViewUI {
 			drawable.draw(fb);
 		}
 
-		if (gameUIvisit) {
+		if (gameUIVisible) {
 
 			for (SAnimButton drawable : buttonlist) {
 				drawable.draw(fb);
@@ -1581,7 +1569,7 @@ public class GameViewUI {
 	}
 
 	public void setGameUIVisible(boolean visible) {
-		gameUIvisit = visible;
+		gameUIVisible = visible;
 	}
 
 	public void updateDistance(int distance, float scale, int idseq) {

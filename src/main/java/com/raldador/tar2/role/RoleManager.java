@@ -109,8 +109,7 @@ public class RoleManager {
 		if (xd != null) {
 			int count = xd.getRecordCount();
 			for (int i = 0; i < count; i++) {
-				RoleLevel role_Level = RoleLevel.create(xd);
-				role_level.add(role_Level);
+				role_level.add(RoleLevel.create(xd));
 			}
 		}
 
@@ -118,20 +117,16 @@ public class RoleManager {
 		XDReader xd_skill = XDReader.create("data/role_skill_data.xd");
 		if (xd_skill != null) {
 			int count = xd_skill.getRecordCount();
-			RoleSkill skill = null;
 			for (int i = 0; i < count; i++) {
-				skill = new RoleSkill(xd_skill);
-				role_skill.add(skill);
+				role_skill.add(new RoleSkill(xd_skill));
 			}
 		}
 		// 读生产数据文件
 		XDReader xd_produce = XDReader.create("data/role_produce_data.xd");
 		if (xd_produce != null) {
 			int count = xd_produce.getRecordCount();
-			RoleProduce produce = null;
 			for (int i = 0; i < count; i++) {
-				produce = new RoleProduce(xd_produce);
-				role_produce.add(produce);
+				role_produce.add(new RoleProduce(xd_produce));
 			}
 		}
 
