@@ -155,11 +155,11 @@ public class GetDialog extends ComponentBase implements XActionListener {
 						+ car_name.getHeight() / 2 + 40 - 26 - 8);
 				getNode.addChild(car_name);
 				// 等级标志
-				XSprite car_name_addspeed = new XSprite(
+				XSprite car_grade = new XSprite(
 						ResDefine.HOMEVIEW.JIDI_GRADE[GameConfig
 								.instance().getCarInfo(car_id).getCarGrade()]);
-				car_name_addspeed.setPos(-car_name.getWidth() / 2 - 87 + 7, 26);
-				car_name.addChild(car_name_addspeed);
+				car_grade.setPos(-car_name.getWidth() / 2 - 87 + 7, 26);
+				car_name.addChild(car_grade);
 			}
 			// 推手卡牌
 			else if (info.item_type >= 300
@@ -362,9 +362,9 @@ public class GetDialog extends ComponentBase implements XActionListener {
 		get_btn.addChild(well_done_text);
 
 		// move, play-seq+repeat
-		XScaleTo move1 = new XScaleTo(0.5f, 1.1f);
-		XScaleTo move2 = new XScaleTo(0.5f, 1.0f);
-		XSequence seq2 = new XSequence(move1, move2);
+		XScaleTo scale_up = new XScaleTo(0.5f, 1.1f);
+		XScaleTo scale_down = new XScaleTo(0.5f, 1.0f);
+		XSequence seq2 = new XSequence(scale_up, scale_down);
 		XRepeatForever rf2 = new XRepeatForever(seq2);
 		btn_node.runMotion(rf2);
 

@@ -252,10 +252,10 @@ public class XGSHome extends XGSGameStateBase {
 		// showMsg set to 1, a random star message fills slot 0 and the notice is shown.
 		for(int i = 0;i<drivers_list.size();i++)
 		{
-			Role role_iterator = drivers_list.get(i);
-			if(role_iterator.getProduce().leftTime() <= 0)
+			Role role = drivers_list.get(i);
+			if(role.getProduce().leftTime() <= 0)
 			{
-				RoleData.instance().getXunbaoState(role_iterator.getRoleId());
+				RoleData.instance().getXunbaoState(role.getRoleId());
 			}
 		}
 		
@@ -312,21 +312,21 @@ public class XGSHome extends XGSGameStateBase {
 					// coordinates match the start positions set in init, so all of them must
 					// change together.
 					XMoveTo hide = new XMoveTo(0.2f,-92,250);
-					// hide1 is a field so that the first motion's delegate can start it. Each
+					// show is a field so that the first motion's delegate can start it. Each
 					// click assigns a fresh instance before either motion runs.
-					hide1 = new XMoveTo(0.2f,78,250);
+					show = new XMoveTo(0.2f,78,250);
 					
 					hide.setDelegate(new XMotionDelegate(){
 
 						@Override
 						public void onMotionFinish(XMotion arg0, XMotionNode arg1) {
-							driverBg.runMotion(hide1);
+							driverBg.runMotion(show);
 							
 						}
 						
 					});
 					
-					hide1.setDelegate(new XMotionDelegate(){
+					show.setDelegate(new XMotionDelegate(){
 
 						@Override
 						public void onMotionFinish(XMotion arg0, XMotionNode arg1) {
@@ -356,18 +356,18 @@ public class XGSHome extends XGSGameStateBase {
 				if(e.getSource() != null)
 				{
 					XMoveTo hide = new XMoveTo(0.2f,-92,250);
-					hide1 = new XMoveTo(0.2f,78,250);
+					show = new XMoveTo(0.2f,78,250);
 					
 					hide.setDelegate(new XMotionDelegate(){
 
 						@Override
 						public void onMotionFinish(XMotion arg0, XMotionNode arg1) {
-							driverBg1.runMotion(hide1);
+							driverBg1.runMotion(show);
 						}
 						
 					});
 					
-					hide1.setDelegate(new XMotionDelegate(){
+					show.setDelegate(new XMotionDelegate(){
 
 						@Override
 						public void onMotionFinish(XMotion arg0, XMotionNode arg1) {
@@ -418,7 +418,7 @@ public class XGSHome extends XGSGameStateBase {
 				// the offer flag reads -1, the handler removes that button and re-lays out the
 				// column.
 				PrivilegeBuyLayer.buy_state = 3;
-					PrivilegeBuyLayer upgrade_layer = new PrivilegeBuyLayer(new XActionListener() {
+					PrivilegeBuyLayer buy_layer = new PrivilegeBuyLayer(new XActionListener() {
 						
 						@Override
 						public void actionPerformed(XActionEvent arg0) {
@@ -433,8 +433,8 @@ public class XGSHome extends XGSGameStateBase {
 							showRedPoint();
 						}
 					});
-					upgrade_layer.parentlayer = this;
-					addComponent(upgrade_layer);
+					buy_layer.parentlayer = this;
+					addComponent(buy_layer);
 			}
 		}
 		else if(e.getSource() == btn_message){
@@ -462,7 +462,7 @@ public class XGSHome extends XGSGameStateBase {
 		else if(e.getSource() == btn_shandian){
 			if(e.getSource() != null){
 				PrivilegeBuyLayer.buy_state = 4;
-					PrivilegeBuyLayer upgrade_layer = new PrivilegeBuyLayer(new XActionListener() {
+					PrivilegeBuyLayer buy_layer = new PrivilegeBuyLayer(new XActionListener() {
 						
 						@Override
 						public void actionPerformed(XActionEvent arg0) {
@@ -478,13 +478,13 @@ public class XGSHome extends XGSGameStateBase {
 							showRedPoint();
 						}
 					});
-					addComponent(upgrade_layer);
+					addComponent(buy_layer);
 			}
 		}
 		else if(e.getSource() == btn_aoyun){
 			if(e.getSource() != null){
 				PrivilegeBuyLayer.buy_state = 2;
-					PrivilegeBuyLayer upgrade_layer = new PrivilegeBuyLayer(new XActionListener() {
+					PrivilegeBuyLayer buy_layer = new PrivilegeBuyLayer(new XActionListener() {
 						
 						@Override
 						public void actionPerformed(XActionEvent arg0) {
@@ -499,13 +499,13 @@ public class XGSHome extends XGSGameStateBase {
 							showRedPoint();
 						}
 					});
-					addComponent(upgrade_layer);
+					addComponent(buy_layer);
 			}
 		}
 		else if(e.getSource() == btn_baizuan){
 			if(e.getSource() != null){
 				PrivilegeBuyLayer.buy_state = 0;
-					PrivilegeBuyLayer upgrade_layer = new PrivilegeBuyLayer(new XActionListener() {
+					PrivilegeBuyLayer buy_layer = new PrivilegeBuyLayer(new XActionListener() {
 						
 						@Override
 						public void actionPerformed(XActionEvent arg0) {
@@ -520,13 +520,13 @@ public class XGSHome extends XGSGameStateBase {
 							showRedPoint();
 						}
 					});
-					addComponent(upgrade_layer);
+					addComponent(buy_layer);
 			}
 		}
 		else if(e.getSource() == btn_activity){
 			if(e.getSource() != null){
 				ActivityBaseLayer.move_state = 0;
-				ActivityBaseLayer upgrade_layer = new ActivityBaseLayer(new XActionListener() {
+				ActivityBaseLayer activityBaseLayer = new ActivityBaseLayer(new XActionListener() {
 					
 					@Override
 					public void actionPerformed(XActionEvent arg0) {
@@ -535,8 +535,8 @@ public class XGSHome extends XGSGameStateBase {
 						setGiftstPos();
 					}
 				});
-				LibTournament.getInstance().activity_layer = upgrade_layer;
-				addComponent(upgrade_layer);
+				LibTournament.getInstance().activity_layer = activityBaseLayer;
+				addComponent(activityBaseLayer);
 			}
 		}
 		
@@ -697,16 +697,13 @@ public class XGSHome extends XGSGameStateBase {
 		change1.setPos(change1.getWidth()/2+3, change1.getHeight()/2+11);
 		btn_change1.addChild(change1);
 		/*主驾驶员图片*/
-		String s = "";
+		String main_role_pic = "";
 		if(main_driver>=0)
 		{
 			Debug.logd("tar2_home", "main_driver:" + main_driver );
-			s = RoleManager.instance().getRole(main_driver).getRolePic();
-			int main_scale_x =  RoleManager.instance().getRole(main_driver).main_scale_x;
-			int main_level = RoleManager.instance().getRole(main_driver).getLevel()+1;
-			RoleManager.instance().getRole(main_driver).getStar();
+			main_role_pic = RoleManager.instance().getRole(main_driver).getRolePic();
 		}
-		star1 = new XSprite(s);
+		star1 = new XSprite(main_role_pic);
 		star1.setPos(0, 45);
 		
 		int main_driver = RoleManager.instance().getMainDriver();
@@ -724,15 +721,6 @@ public class XGSHome extends XGSGameStateBase {
 		role_am_time = XTool.getNextFloat(3, 6);
 		
 		
-		int x = (int) (star1.getPosX() + 130);
-		/*副驾驶员图片*/
-		if(second_driver>=0)
-		{
-			RoleManager.instance().getRole(second_driver).getRolePic();
-			int sec_scale_x =  RoleManager.instance().getRole(second_driver).sec_scale_x;
-			int sec_level = RoleManager.instance().getRole(second_driver).getLevel()+1;
-		}
-			
 		node = new XNode();
 		node.init();
 		node.setContentSize((int)screen.getWidth(), (int)screen.getHeight());
@@ -839,8 +827,8 @@ public class XGSHome extends XGSGameStateBase {
 		// A zero-length delay defers this work to the first motion update, after init has
 		// returned. The achievement layer opens first only when it was never entered, tutorial 10
 		// is done and upgradeToHome is set. In every path tanlian still runs afterwards.
-		XDelayTime mo = new XDelayTime(0);
-		mo.setDelegate(new XMotionDelegate() {
+		XDelayTime start_delay = new XDelayTime(0);
+		start_delay.setDelegate(new XMotionDelegate() {
 			
 			@Override
 			public void onMotionFinish(XMotion arg0, XMotionNode arg1) {
@@ -859,7 +847,7 @@ public class XGSHome extends XGSGameStateBase {
 					}));
 			}
 		});
-		top_bg.runMotion(mo);
+		top_bg.runMotion(start_delay);
 		
 		btn_back = XButton.createImgsButton(ResDefine.HOMEVIEW.JIDI_BACK);
 		btn_back.setPos(-btn_back.getWidth(), 9);
@@ -1164,27 +1152,27 @@ public class XGSHome extends XGSGameStateBase {
 		news_label.setPos((int)(screen.getWidth()/2)-200, -1);
 		news_label.setColor(Color.YELLOW);
 		news_label_w = news_label.getWidth();
-		XDelayTime back1 = new XDelayTime(0);
-		back1.setDelegate(new XMotionDelegate() {
+		XDelayTime ticker_reset = new XDelayTime(0);
+		ticker_reset.setDelegate(new XMotionDelegate() {
 			
 			@Override
 			public void onMotionFinish(XMotion arg0, XMotionNode arg1) {
 				news_label.setPos((int)(screen.getWidth()/2)-200, -1);
-				int k;
-				k = XTool.getNextRnd(0, message_num-1);
+				int news_index;
+				news_index = XTool.getNextRnd(0, message_num-1);
 				if(message_num>0)
 				{
-					news_label.setString(news[k]);
+					news_label.setString(news[news_index]);
 				}
 				
 				
 			}
 		});
 		// The ticker label scrolls from 200 px left of center to x -450 over 9 seconds, then
-		// repeats. Before each pass, back1 resets its position and picks a random entry among the
-		// first message_num news items.
+		// repeats. Before each pass, ticker_reset resets its position and picks a random entry
+		// among the first message_num news items.
 		XMoveTo move1 = new XMoveTo(9, -450, news_label.getPosY());
-		XSequence seq3 = new XSequence(back1, move1);
+		XSequence seq3 = new XSequence(ticker_reset, move1);
 		XRepeatForever repeat3 = new XRepeatForever(seq3);
 		news_label.runMotion(repeat3);
 		node_news_spr.addChild(news_label);
@@ -1193,8 +1181,8 @@ public class XGSHome extends XGSGameStateBase {
 		
 		i_motion++;
 		// Starts the three entry slides together 0.1 s after init.
-		XDelayTime time2 = new XDelayTime(0.1f);
-		time2.setDelegate(new XMotionDelegate() {
+		XDelayTime slide_start = new XDelayTime(0.1f);
+		slide_start.setDelegate(new XMotionDelegate() {
 			
 			@Override
 			public void onMotionFinish(XMotion arg0, XMotionNode arg1) 
@@ -1206,7 +1194,7 @@ public class XGSHome extends XGSGameStateBase {
 				}
 			});
 			
-			btn_back.runMotion(time2);
+			btn_back.runMotion(slide_start);
 			
 			
 		
@@ -1222,7 +1210,7 @@ public class XGSHome extends XGSGameStateBase {
 				
 				// Only slot 0 adds the generic notice at startup. Other non-empty slots are loaded
 				// by msg_fresh.
-				for(int i=0;i<17;i++)
+				for(int i=0;i<UserData.MSG_COUNT;i++)
 				{
 					if(UserData.instance().getMsg(i) ==""){
 					}
@@ -1349,7 +1337,7 @@ public class XGSHome extends XGSGameStateBase {
 	private float role_time1 = 0;
 	
 	private int i_motion= 0;
-	XMoveTo hide1;
+	XMoveTo show;
 	/**
 	 * Per frame: gift buttons are refreshed each time fresh_time reaches one second, then power regen
 	 * and the top counters update. The message button animations only advance while there are
@@ -1439,7 +1427,7 @@ public class XGSHome extends XGSGameStateBase {
 	public void msg_fresh()
 	{
 		message_num = 0;
-		for(int i=0;i<17;i++)
+		for(int i=0;i<UserData.MSG_COUNT;i++)
 		{news[i] = null;
 			if(UserData.instance().getMsg(i) ==""){
 			}
@@ -1599,8 +1587,7 @@ public class XGSHome extends XGSGameStateBase {
 							award_info.addAwardInfo(1, 3, "");
 							award_info.addAwardInfo(4, 3, "");
 							award_info.saveAward();
-							GetDialog dia = new GetDialog(award_info, null);
-							addComponent(dia);
+							addComponent(new GetDialog(award_info, null));
 							fresh();
 							numUpdate();
 							if(UserData.instance().getShowMsg() != 1){
@@ -1637,7 +1624,7 @@ public class XGSHome extends XGSGameStateBase {
 				firstShowMsg();
 			}else if(!UserData.instance().isBtnGeted(ResDefine.STORE.COMEIN_ACTIVITYLAYER)&&LibTournament.getInstance().checkConnection()){
 				ActivityBaseLayer.move_state = 0;
-				ActivityBaseLayer upgrade_layer = new ActivityBaseLayer(new XActionListener() {
+				ActivityBaseLayer activityBaseLayer = new ActivityBaseLayer(new XActionListener() {
 					
 					@Override
 					public void actionPerformed(XActionEvent arg0) {
@@ -1645,8 +1632,8 @@ public class XGSHome extends XGSGameStateBase {
 						numUpdate();
 					}
 				});
-				LibTournament.getInstance().activity_layer = upgrade_layer;
-				addComponent(upgrade_layer);
+				LibTournament.getInstance().activity_layer = activityBaseLayer;
+				addComponent(activityBaseLayer);
 			}
 		}
 	}
@@ -1684,12 +1671,12 @@ public class XGSHome extends XGSGameStateBase {
 		content.setPos(screen.getCenterX()+20+250, screen.getCenterY()-20);
 		teach.addChild(content);
 		
-		XLabel name = new XLabel("点击这里可以切换驾驶员", 22);
-		name.setMaxWidth(198);
-		name.setAlpha(0);
-		name.setLineSpace(5);
-		name.setPos(-name.getWidth()/2, -name.getHeight()/2);
-		content.addChild(name);
+		XLabel tip_label = new XLabel("点击这里可以切换驾驶员", 22);
+		tip_label.setMaxWidth(198);
+		tip_label.setAlpha(0);
+		tip_label.setLineSpace(5);
+		tip_label.setPos(-tip_label.getWidth()/2, -tip_label.getHeight()/2);
+		content.addChild(tip_label);
 		
 		//role view
 		role_am1 = new XAnimationSprite(ResDefine.GameTeachRes.TEACH_TINGTING_AM, 
