@@ -416,11 +416,11 @@ public class CarAttrBar extends XNode
 							// rise, so repeated calls don't drift upward.
 							label_attr_add.setPos(bg_attr_bar.getWidth()/2-37, -bg_attr_bar.getHeight()/2);
 							addsp.setPos(bg_attr_bar.getWidth()/2-50, -bg_attr_bar.getHeight() / 2);
-							XMoveTo am = new XMoveTo(0.7f, label_attr_add.getPosX(), label_attr_add.getPosY() - 13);
+							XMoveTo rise = new XMoveTo(0.7f, label_attr_add.getPosX(), label_attr_add.getPosY() - 13);
 							// The 0-second fade makes them fully opaque at once, then they fade
 							// out over 1.2 s while rising 13 units over 0.7 s.
-							XSequence s = new XSequence(new XFadeTo(0.0f, 1.0f), new XFadeTo(1.2f, 0.0f));
-							s.setDelegate(new XMotionDelegate() {
+							XSequence fade = new XSequence(new XFadeTo(0.0f, 1.0f), new XFadeTo(1.2f, 0.0f));
+							fade.setDelegate(new XMotionDelegate() {
 								@Override
 								public void onMotionFinish(XMotion m, XMotionNode node) {
 									// Only this sequence has a delegate; it moves both the label
@@ -429,13 +429,13 @@ public class CarAttrBar extends XNode
 									addsp.setPos(bg_attr_bar.getWidth()/2-50, -bg_attr_bar.getHeight() / 2);
 								}
 							});
-							label_attr_add.runMotion(am);
-							label_attr_add.runMotion(s);
+							label_attr_add.runMotion(rise);
+							label_attr_add.runMotion(fade);
 							
-							XMoveTo am2 = new XMoveTo(0.7f, addsp.getPosX(), addsp.getPosY() - 13);
-							XSequence s2 = new XSequence(new XFadeTo(0.0f, 1.0f), new XFadeTo(1.2f, 0.0f));
-							addsp.runMotion(am2);
-							addsp.runMotion(s2);
+							XMoveTo rise2 = new XMoveTo(0.7f, addsp.getPosX(), addsp.getPosY() - 13);
+							XSequence fade2 = new XSequence(new XFadeTo(0.0f, 1.0f), new XFadeTo(1.2f, 0.0f));
+							addsp.runMotion(rise2);
+							addsp.runMotion(fade2);
 						}
 					});
 					

@@ -37,9 +37,9 @@ public class HomeChangeRoleBox extends XNode implements XActionListener {
 	private float f_s = 0;
 	private float bottom_line = 0;
 
-	public HomeChangeRoleBox(XActionListener listener, int c) {
+	public HomeChangeRoleBox(XActionListener listener, int roleId) {
 		this.listener = listener;
-		this.roleId = c;
+		this.roleId = roleId;
 
 		init();
 	}
@@ -60,9 +60,9 @@ public class HomeChangeRoleBox extends XNode implements XActionListener {
 		}
 	}
 
-	public void beclick(int e) {
+	public void beclick(int selected) {
 		for (HomeChangeRoleCell item : cell_list) {
-			item.setState(e);
+			item.setState(selected);
 		}
 	}
 
@@ -102,8 +102,8 @@ public class HomeChangeRoleBox extends XNode implements XActionListener {
 			}
 			f_s -= s;
 		}
-		for (HomeChangeRoleCell i : cell_list) {
-			i.freshClockShow();
+		for (HomeChangeRoleCell item : cell_list) {
+			item.freshLockShow();
 		}
 	}
 
@@ -174,12 +174,12 @@ public class HomeChangeRoleBox extends XNode implements XActionListener {
 		int size = roleinfo.size();
 
 		for (int i = 0; i < size; i++) {
-			HomeChangeRoleCell c = new HomeChangeRoleCell(i, listener);
+			HomeChangeRoleCell cell = new HomeChangeRoleCell(i, listener);
 			// Two-column grid with 80 px horizontal and 79 px vertical pitch. Index 3 goes to (80,
 			// 79).
-			c.setPos((75 + 5) * (i % 2), (74 + 5) * (i / 2));
-			cell_list.add(c);
-			addChild(c);
+			cell.setPos((75 + 5) * (i % 2), (74 + 5) * (i / 2));
+			cell_list.add(cell);
+			addChild(cell);
 		}
 		firstShow();
 		// Only checkLine reads this, so setting it after firstShow is harmless.
@@ -191,7 +191,7 @@ public class HomeChangeRoleBox extends XNode implements XActionListener {
 	 * 
 	 * @return the currently selected role id
 	 */
-	public int isCurrent() {
+	public int getCurrent() {
 		return i_current;
 	}
 }

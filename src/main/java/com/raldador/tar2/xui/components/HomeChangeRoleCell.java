@@ -20,13 +20,13 @@ import com.raldador.tar2.role.RoleManager;
  * 换车备选车
  */
 public class HomeChangeRoleCell extends XNode implements XActionListener {
-	private boolean isclock = false;
+	private boolean islock = false;
 	// 按钮组屏蔽触摸
 	private XButtonGroup buttonGroup = null;
 	// 角色按钮
 	private XButton bg = null;
 	private XSprite bg_guang = null;
-	private XSprite tip_clock = null;
+	private XSprite tip_lock = null;
 
 	private int roleid = 0;
 
@@ -49,8 +49,8 @@ public class HomeChangeRoleCell extends XNode implements XActionListener {
 	/**
 	 * Called every frame, so the lock icon hides as soon as the role unlocks.
 	 */
-	public void freshClockShow() {
-		tip_clock.setVisible(!RoleManager.instance().getRole(roleid)
+	public void freshLockShow() {
+		tip_lock.setVisible(!RoleManager.instance().getRole(roleid)
 				.isUnlocked());
 	}
 
@@ -102,13 +102,13 @@ public class HomeChangeRoleCell extends XNode implements XActionListener {
 		s.setPos(bg.getWidth() / 2, bg.getHeight() - s.getHeight() / 2 - 3);
 		bg.addChild(s);
 
-		tip_clock = new XSprite(ResDefine.UPGRADEVIEW.CARPORT_SUO);
-		tip_clock.setAnchorPoint(0f, 0f);
-		tip_clock.setPos(3, 0);
-		tip_clock.setScale(0.7f);
-		tip_clock.setVisible(!RoleManager.instance().getRole(roleid)
+		tip_lock = new XSprite(ResDefine.UPGRADEVIEW.CARPORT_SUO);
+		tip_lock.setAnchorPoint(0f, 0f);
+		tip_lock.setPos(3, 0);
+		tip_lock.setScale(0.7f);
+		tip_lock.setVisible(!RoleManager.instance().getRole(roleid)
 				.isUnlocked());
-		bg.addChild(tip_clock, 1);
+		bg.addChild(tip_lock, 1);
 
 		bg_guang = new XSprite("img/shop/daoju_xuanzhong.png");
 		bg_guang.setAnchorPoint(0f, 0f);
@@ -117,19 +117,18 @@ public class HomeChangeRoleCell extends XNode implements XActionListener {
 		bg_guang.setVisible(false);
 		bg.addChild(bg_guang);
 		// 选中框闪烁
-		XSequence a = new XSequence(new XFadeTo(0.3f, 0f),
+		XSequence blink = new XSequence(new XFadeTo(0.3f, 0f),
 				new XFadeTo(0.3f, 1f));
-		XRepeatForever f = new XRepeatForever(a);
-		bg_guang.runMotion(f);
+		bg_guang.runMotion(new XRepeatForever(blink));
 	}
 
 	/**
-	 * Only the cell whose roleid equals c shows the highlight and the selected texture.
+	 * Only the cell whose roleid equals selected shows the highlight and the selected texture.
 	 */
-	public void setState(int c) {
-		bg_guang.setVisible(c == roleid);
+	public void setState(int selected) {
+		bg_guang.setVisible(selected == roleid);
 		bg.setTexture(XTextureCache.getInstance().getBitmap(
-				c == roleid ? ResDefine.ChooseView.BTN1
+				selected == roleid ? ResDefine.ChooseView.BTN1
 						: ResDefine.ChooseView.BTN));
 	}
 

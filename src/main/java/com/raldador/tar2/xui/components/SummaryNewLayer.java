@@ -110,49 +110,49 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 	XSprite bg;
 	
 	
-	XFadeTo fade2 ;
-	XFadeTo fade3 ;
+	XFadeTo title_fade ;
+	XFadeTo dim_fade ;
 	
 	private void defeat(){
 		bg.setTexture(ResDefine.SUMMARY.SUMMARY_FAIL0);
 		
-		XSprite sprite = new XSprite(ResDefine.SUMMARY.SHUAI);
-		sprite.setScaleX(1.6f);
-		sprite.setAnchorPoint(0.5f, 0.0f);
+		XSprite shuai = new XSprite(ResDefine.SUMMARY.SHUAI);
+		shuai.setScaleX(1.6f);
+		shuai.setAnchorPoint(0.5f, 0.0f);
 		// The banner is anchored at its bottom edge, 40 units above the panel top, and stretches
 		// to 1.6 by 3 over 0.5 s. The panel slide and the car and menu cells follow only after
 		// that.
-		sprite.setPos(0.0f, -(bg.getHeight() /2) - 40);
-		bg.addChild(sprite);
-		XScaleTo to = new XScaleTo(0.5f,1.6f,3.0f);
-		sprite.runMotion(to);
-		to.setDelegate(new XMotionDelegate(){
+		shuai.setPos(0.0f, -(bg.getHeight() /2) - 40);
+		bg.addChild(shuai);
+		XScaleTo stretch = new XScaleTo(0.5f,1.6f,3.0f);
+		shuai.runMotion(stretch);
+		stretch.setDelegate(new XMotionDelegate(){
 			@Override
 			public void onMotionFinish(XMotion motion, XMotionNode node) {
-				XMoveTo to = new XMoveTo(0.2f, centerX - 145, score_node.getPosY());
-				score_node.runMotion(to);
+				XMoveTo mt = new XMoveTo(0.2f, centerX - 145, score_node.getPosY());
+				score_node.runMotion(mt);
 				initCarCell();
 				initMenuCell();
 			}
 		});
 		
-		XSprite sprite1 = new XSprite(ResDefine.SUMMARY.SUMMARY_SHIBAI2);
-		sprite1.setPos(0, -(bg.getHeight() /2) + 38);
-		bg.addChild(sprite1);
+		XSprite shibai = new XSprite(ResDefine.SUMMARY.SUMMARY_SHIBAI2);
+		shibai.setPos(0, -(bg.getHeight() /2) + 38);
+		bg.addChild(shibai);
 		
-		XSprite sprite2 = new XSprite(ResDefine.SUMMARY.SUMMARY_FAIL1);
-		sprite2.setPos(0, -(bg.getHeight() /2) + 18);
-		bg.addChild(sprite2);
+		XSprite fail = new XSprite(ResDefine.SUMMARY.SUMMARY_FAIL1);
+		fail.setPos(0, -(bg.getHeight() /2) + 18);
+		bg.addChild(fail);
 		
-		XSprite sprite3 = new XSprite(ResDefine.SUMMARY.KU);
-		sprite3.setPos(sprite2.getPosX() + sprite2.getWidth() / 2 + 20, sprite2.getPosY() - sprite2.getHeight() / 2 + 20);
-		bg.addChild(sprite3, 10);
+		XSprite ku = new XSprite(ResDefine.SUMMARY.KU);
+		ku.setPos(fail.getPosX() + fail.getWidth() / 2 + 20, fail.getPosY() - fail.getHeight() / 2 + 20);
+		bg.addChild(ku, 10);
 		// Moves 17 units along y and back, 0.7 s each way, forever.
 		XSequence sequence = new XSequence(new XFiniteTimeMotion[]{
 				new XMoveBy(0.7f, 0.0f, 17), 
 				new XMoveBy(0.7f, 0.0f, -17)
 		});
-		sprite3.runMotion(new XRepeatForever(sequence));
+		ku.runMotion(new XRepeatForever(sequence));
 	}
 	
 	public int showCar_id_now;
@@ -177,7 +177,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 	public boolean show_gaizhuang = false;
 	
 	XScaleTo scale1;
-	XRepeatForever fo;
+	XRepeatForever glow_spin;
 	XDelayTime time;
 	
 	
@@ -225,14 +225,12 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 					}
 					else
 					{
-						CommScendLayer commscend = new CommScendLayer(CommScendLayer.STATE_POWERLESS,0,null);
-						getXGS().addComponent(commscend);
+						getXGS().addComponent(new CommScendLayer(CommScendLayer.STATE_POWERLESS,0,null));
 					}
 				}
 				else if(result.gameMode == 5)
 				{
-					GoldTicketLayer goldticket = new GoldTicketLayer(null);
-					getXGS().addComponent(goldticket);
+					getXGS().addComponent(new GoldTicketLayer(null));
 				}
 				else if(result.gameMode == 8
 						|| result.gameMode == 9
@@ -244,10 +242,9 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 					if(power)
 					{
 						UserData.instance().save();
-						int carId = UserData.instance().getSignedStarId();
+						int roleId = UserData.instance().getSignedStarId();
 						
-						RoleManager rm = RoleManager.instance();
-						Role role = rm.getRole(carId);
+						Role role = RoleManager.instance().getRole(roleId);
 						role.selectAsMain();
 						if(result.gameMode == 8)
 						{
@@ -270,8 +267,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 					}
 					else
 					{
-						CommScendLayer commscend = new CommScendLayer(CommScendLayer.STATE_POWERLESS,0,null);
-						getXGS().addComponent(commscend);
+						getXGS().addComponent(new CommScendLayer(CommScendLayer.STATE_POWERLESS,0,null));
 					}
 				}
 			}
@@ -446,37 +442,37 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 		bgtext.setPos(centerX, centerY);
 		addChild(bgtext);
 		
-		XNode node1 = new XNode();
-		node1.init();
-		node1.setPos(centerX, centerY);
-		// Clip rectangles are in node coordinates. node1 shows the band from -centerY to 40 and
-		// node2 the band from 40 to 240, so the two star strips never overlap.
-		node1.setClipRect(new Rect((int)-centerX,(int)-centerY, (int)centerX, 40));
-		addChild(node1);
+		XNode starup_node = new XNode();
+		starup_node.init();
+		starup_node.setPos(centerX, centerY);
+		// Clip rectangles are in node coordinates. starup_node shows the band from -centerY to 40
+		// and stardown_node the band from 40 to 240, so the two star strips never overlap.
+		starup_node.setClipRect(new Rect((int)-centerX,(int)-centerY, (int)centerX, 40));
+		addChild(starup_node);
 		
 		this.bgstarup1 = new XSprite(ResDefine.DRIVERNEWVIEW.GUIDE_2_BG);
 		bgstarup1.setRotation(15);
 		bgstarup1.setPos(0, 0);
-		node1.addChild(bgstarup1);
+		starup_node.addChild(bgstarup1);
 		
 		this.bgstarup2 = new XSprite(ResDefine.DRIVERNEWVIEW.GUIDE_2_BG);
 		bgstarup2.setRotation(15);
 		bgstarup2.setPos(0, bgstarup2.getHeight());
-		node1.addChild(bgstarup2);
+		starup_node.addChild(bgstarup2);
 
-		XNode node2 = new XNode();
-		node2.init();
-		node2.setPos(centerX, centerY);
-		node2.setClipRect(new Rect((int)-centerX, 40, (int)centerX, 240));
-		addChild(node2);
+		XNode stardown_node = new XNode();
+		stardown_node.init();
+		stardown_node.setPos(centerX, centerY);
+		stardown_node.setClipRect(new Rect((int)-centerX, 40, (int)centerX, 240));
+		addChild(stardown_node);
 		
 		this.bgstardown1 = new XSprite(ResDefine.DRIVERNEWVIEW.GUIDE_3_BG);
 		bgstardown1.setPos(0, bgstardown1.getHeight()/2);
-		node2.addChild(bgstardown1);
+		stardown_node.addChild(bgstardown1);
 		
 		this.bgstardown2 = new XSprite(ResDefine.DRIVERNEWVIEW.GUIDE_3_BG);
 		bgstardown2.setPos(0, -bgstardown2.getHeight()/2);
-		node2.addChild(bgstardown2);
+		stardown_node.addChild(bgstardown2);
 		
 		XSprite giftBG = new XSprite(ResDefine.SUMMARY.SUMMARY_BG1);
 		giftBG.setPos(giftBG.getWidth()/2 + 40, giftBG.getHeight()/2 + 20);
@@ -681,13 +677,13 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 					XRotateTo ro1 = new XRotateTo(1.5f,180);
 					XRotateTo ro2 = new XRotateTo(1.5f,360);
 					XSequence se = new XSequence(ro1, ro2);
-					fo = new XRepeatForever(se);
+					glow_spin = new XRepeatForever(se);
 		
 					scale1.setDelegate(new XMotionDelegate() {
 						@Override
 						public void onMotionFinish(XMotion motion,
 								XMotionNode node) {
-							guang_gold.runMotion(fo);
+							guang_gold.runMotion(glow_spin);
 						}
 					});
 		
@@ -765,9 +761,9 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 					bg.addChild(time_num);
 				}
 				
-				XSprite s_juli = new XSprite(ResDefine.SUMMARY.SUMMARY_HUOBI);
-				s_juli.setPos(-80, -30);
-				bg.addChild(s_juli);
+				XSprite s_huobi = new XSprite(ResDefine.SUMMARY.SUMMARY_HUOBI);
+				s_huobi.setPos(-80, -30);
+				bg.addChild(s_huobi);
 				
 				XSprite JiDiCoin = new XSprite(ResDefine.HOMEVIEW.JIDI_GOLD);
 				JiDiCoin.setPos(2, -30);
@@ -836,7 +832,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 			// bonus at -130. Without the three-star award, the coins move to 70 and the bonus to
 			// -70. Without the coin frame the bonus goes to 0, and this check runs last. Modes 8,
 			// 9 and 10 pin the coins to -10.
-			XSprite Frame1 = null;
+			XSprite Frame_coin = null;
 			//金币
 			if((result.gameMode == 1
 				|| result.gameMode == 8
@@ -844,28 +840,28 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 				|| result.gameMode == 10)
 				&& UserData.instance().getComeFromFlag() != 3)
 			{
-				Frame1 = new XSprite(ResDefine.MoneyBuyView.JINBI_4);
-				Frame1.setPos(0, 90);
-				bg.addChild(Frame1);
+				Frame_coin = new XSprite(ResDefine.MoneyBuyView.JINBI_4);
+				Frame_coin.setPos(0, 90);
+				bg.addChild(Frame_coin);
 				
 				sum_awardinfo.addAwardInfo(-1,GameConfig.instance().getLevelInfo(result.level).award_num, "");
 				
 				if(Frame == null)
-					Frame1.setPos(70, 90);
+					Frame_coin.setPos(70, 90);
 				
 				XSprite uniStarAward = new XSprite(ResDefine.SUMMARY.SUMMARY_TONGGUAN);
-				uniStarAward.setPos(Frame1.getPosX(), 53);
+				uniStarAward.setPos(Frame_coin.getPosX(), 53);
 				bg.addChild(uniStarAward);
 				
 				XLabelAtlas coinNum = new XLabelAtlas(48, ResDefine.SelectView.SUMMARY_TEXT, ":"+GameConfig.instance().getLevelInfo(result.level).award_num, 12);
-				coinNum.setPos(Frame1.getPosX(), 130);
+				coinNum.setPos(Frame_coin.getPosX(), 130);
 				bg.addChild(coinNum);
 				
 				if(result.gameMode == 8
 				|| result.gameMode == 9
 				|| result.gameMode == 10)
 				{
-					Frame1.setPos(-10, 90);
+					Frame_coin.setPos(-10, 90);
 					uniStarAward.setPos(-10, 53);
 					coinNum.setPos(-10, 130);
 				}
@@ -879,7 +875,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 				bg.addChild(Frame_zh);
 				if(Frame == null)
 					Frame_zh.setPos(-70, 90);
-				if(Frame1 == null)
+				if(Frame_coin == null)
 					Frame_zh.setPos(0, 90);
 				
 				XSprite jiacheng  = new XSprite(ResDefine.SUMMARY.SUMMARY_JIACHENG);
@@ -960,22 +956,22 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 		btn_starupgrade.setVisible(false);
 		
 		Role main_role = RoleManager.instance().getRole(RoleManager.instance().getMainDriver());
-		int max = DriverInforNewLayer.getCardUpgradeNum(main_role);
+		int cardsNeeded = DriverInforNewLayer.getCardUpgradeNum(main_role);
 		
 		// The star upgrade button shows when the driver has enough cards and the item level can
 		// still rise, or when getQiangHuan() is 1. setQiangHua(1) is called whenever it shows.
-		if(RoleData.instance().getCardNum(main_role.getRoleId()) >= max  && RoleData.instance().getRoleItemLv(main_role.getRoleId()) + 1 < UserData.instance().getItemMAXLV(main_role) 
+		if(RoleData.instance().getCardNum(main_role.getRoleId()) >= cardsNeeded  && RoleData.instance().getRoleItemLv(main_role.getRoleId()) + 1 < UserData.instance().getItemMAXLV(main_role) 
 			|| UserData.instance().getQiangHuan() == 1)
 		{
 			UserData.instance().setQiangHua(1);
 			btn_starupgrade.setVisible(true);
 			int cost = main_role.get_lvup_money_num(main_role.getLevel());
-			boolean haveCoin = false;
+			boolean payInDiam = false;
 			// Money kind 1 is checked against diamonds and any other kind against gold. The red
 			// dot appears only when the player can pay.
 			if(main_role.get_lvup_money_kind(main_role.getLevel()) == 1)
-				haveCoin = true;
-			if((!haveCoin && UserData.instance().getGold() >= cost) || (haveCoin && UserData.instance().getDiam() >= cost))
+				payInDiam = true;
+			if((!payInDiam && UserData.instance().getGold() >= cost) || (payInDiam && UserData.instance().getDiam() >= cost))
 			{
 				XSprite dian = new XSprite(ResDefine.DRIVERINFORNEWVIEW.INFOR_HONGDIAN);
 				dian.setPos(155, 16);
@@ -1002,22 +998,20 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 				btn_carupgrade.setVisible(false);
 			}
 		int coin = UserData.instance().getGold();
-		int coin_1 = UserData.instance().getDiam();
+		int diam = UserData.instance().getDiam();
 	
-		// Here id is a local holding the selected part; it hides the car id field set by
-		// initCarCell, which the listener further down names as SummaryNewLayer.this.id.
-		int id = UserData.instance().getSelectPart(result.car_id);
-		int dia = GameConfig.instance().getCarInfo(result.car_id).getUpgradeCostID(id);
-		int coinCost = GameConfig.instance().getCarInfo(result.car_id).getUpgradeCost(id);
+		int partId = UserData.instance().getSelectPart(result.car_id);
+		int costId = GameConfig.instance().getCarInfo(result.car_id).getUpgradeCostID(partId);
+		int coinCost = GameConfig.instance().getCarInfo(result.car_id).getUpgradeCost(partId);
 		// A cost id of -1 compares gold, any other id compares diamonds. The test is strictly
 		// greater, so holding exactly the cost does not set the flag.
-		if(dia == -1)
+		if(costId == -1)
 		{
 			UserData.instance().setPartID(coin > coinCost);
 		}
 		else
 		{
-			UserData.instance().setPartID(coin_1 > coinCost);
+			UserData.instance().setPartID(diam > coinCost);
 		}
 
 		if((UserData.instance().getPartID() && UserData.instance().isGameTeach(10))
@@ -1106,33 +1100,33 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 			showCar_id_now = 5;
 		}
 		
-		String m = "";
+		String car_img = "";
 		if(showCar_id_now == 2){
-			m = ResDefine.SUMMARY.SUMMARY_HF;
+			car_img = ResDefine.SUMMARY.SUMMARY_HF;
 			id = 2;
 		}
 		if(showCar_id_now == 3){
-			m = ResDefine.SUMMARY.SUMMARY_LANCHE;
+			car_img = ResDefine.SUMMARY.SUMMARY_LANCHE;
 			id = 3;
 		}
 		else if(showCar_id_now == 4){
-			m = ResDefine.SUMMARY.SUMMARY_LUBA;
+			car_img = ResDefine.SUMMARY.SUMMARY_LUBA;
 			id = 4;
 		}
 		else if(showCar_id_now == 5){
-			m = ResDefine.SUMMARY.SUMMARY_ZIDIAN;
+			car_img = ResDefine.SUMMARY.SUMMARY_ZIDIAN;
 			id = 5;
 		}
 		else if(showCar_id_now == 6){
-			m = ResDefine.SUMMARY.SUMMARY_GUANJUN;
+			car_img = ResDefine.SUMMARY.SUMMARY_GUANJUN;
 			id = 6;
 		}
 		
-		XSprite car_1 = new XSprite(ResDefine.SUMMARY.SUMMARY_TUIJIANCHE);
-		show_car_node.addChild(car_1);
+		XSprite tuijian_panel = new XSprite(ResDefine.SUMMARY.SUMMARY_TUIJIANCHE);
+		show_car_node.addChild(tuijian_panel);
 		
-		XSprite car = new XSprite(m);
-		car_1.addChild(car);
+		XSprite car = new XSprite(car_img);
+		tuijian_panel.addChild(car);
 		XSequence s = new XSequence(new XFiniteTimeMotion[]
 	    {
 			new XScaleTo(0.2f, 1.1f),
@@ -1144,7 +1138,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 		XSprite car_name =  new XSprite(GameConfig.instance().getCarInfo(id).carName);
 		car_name.setAnchorPoint(0.0f, 0.5f);
 		car_name.setPos(-90, -165);
-		car_1.addChild(car_name);
+		tuijian_panel.addChild(car_name);
 		
 		XSprite grade = new XSprite(ResDefine.HOMEVIEW.JIDI_GRADE[GameConfig.instance().getCarInfo(id).getCarGrade()]);
 		grade.setPos(-car_name.getWidth()/2 + 20, 23);
@@ -1159,7 +1153,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 			{
 				XSprite car_price = new XSprite(ResDefine.HOMEVIEW.JIDI_DIAMOND);
 				car_price.setPos(-90, -107);
-				car_1.addChild(car_price);
+				tuijian_panel.addChild(car_price);
 				
 				XLabelAtlas price = new XLabelAtlas(48, ResDefine.SelectView.SUMMARY_TEXT,  GameConfig.instance().getCarInfo(id).cost+"",12);
 				price.setPos(price.getWidth() / 2 + 18, 0);
@@ -1168,7 +1162,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 			
 			buyCar_btn = XButton.createImgsButton(ResDefine.HOMEVIEW.JIDI_BUTTON_HUANGSE);
 			buyCar_btn.setPos(-buyCar_btn.getWidth()/2,110);
-			car_1.addChild(buyCar_btn);
+			tuijian_panel.addChild(buyCar_btn);
 			buttons.addButton(buyCar_btn);
 			buyCar_btn.setActionListener(this);
 			buyCar_btn.setUpTouchRage();
@@ -1624,9 +1618,9 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 		
 		title.setScale(0.4f);
 		XScaleTo scaleTo = new XScaleTo(0.07f, 1.08f, 1.08f);
-		// The delegates read bg_move_in2 to bg_move_in5, time, fade2 and fade3 when they fire, not
-		// when they are created. The title scales 0.4, 1.08, 0.95, 1.02, 0.97, 1.0, holds for 1 s,
-		// then fades out together with the dim layer over 0.8 s.
+		// The delegates read bg_move_in2 to bg_move_in5, time, title_fade and dim_fade when they
+		// fire, not when they are created. The title scales 0.4, 1.08, 0.95, 1.02, 0.97, 1.0, holds
+		// for 1 s, then fades out together with the dim layer over 0.8 s.
 		scaleTo.setDelegate(new XMotionDelegate(){
 
 			@Override
@@ -1672,16 +1666,16 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 			}
 		});
 		
-		fade2 = new XFadeTo(0.8f, 0);
-		fade3 = new XFadeTo(0.8f, 0);
+		title_fade = new XFadeTo(0.8f, 0);
+		dim_fade = new XFadeTo(0.8f, 0);
 		
 		time = new XDelayTime(1.0f);
 		time.setDelegate(new XMotionDelegate(){
 
 			@Override
 			public void onMotionFinish(XMotion motion, XMotionNode node) {
-				title.runMotion(fade2);
-				bgColorRect.runMotion(fade3);
+				title.runMotion(title_fade);
+				bgColorRect.runMotion(dim_fade);
 			}
 			
 		});
