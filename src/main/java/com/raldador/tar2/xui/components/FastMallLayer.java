@@ -160,7 +160,7 @@ public class FastMallLayer extends ComponentBase implements XActionListener, Ral
 	private XSprite price = null;
 	
 	private XNode node = null;
-	private XNode node1 = null;
+	private XNode clip_node = null;
 	
 	//领取礼包成功
 	GetDialog congr_d;
@@ -187,11 +187,11 @@ public class FastMallLayer extends ComponentBase implements XActionListener, Ral
 	
 	
 	/**
-	 * Drag state: b_move is set only when a press lands inside the drag area, and start_y holds
-	 * the Y of the last move event, not of the first press.
+	 * Drag state: b_move is set only when a press lands inside the drag area, and last_y holds
+	 * the Y of the last move event.
 	 */
 	private boolean b_move = false;
-	private float start_y = 0, now_y = 0;
+	private float last_y = 0, now_y = 0;
 	
 	/**
 	 * Snap-back animation: f_time is the time left, f_s the distance still to travel and f_v the
@@ -203,12 +203,12 @@ public class FastMallLayer extends ComponentBase implements XActionListener, Ral
 	 * Countdown for the looping effects; 0.4 s equals the two 0.2 s steps of each restarted
 	 * sequence, so one run ends as the next begins.
 	 */
-	float ddtt = 0.4f;
+	float effect_timer = 0.4f;
 	/**
 	 * Advances by one per cycle call rather than by dt, so the highlight spin rate follows the
 	 * frame rate.
 	 */
-	float p = 0f;
+	float spin_frames = 0f;
 	
 	// 底边界线 
 	private float bottom_line = -135;
@@ -770,10 +770,10 @@ public class FastMallLayer extends ComponentBase implements XActionListener, Ral
 		
 		// Restarts the button6 nudge and the red-dot pulse every 0.4 s. In the target Y, the two
 		// button1 height terms cancel and leave 20, button6's own resting Y.
-		ddtt -= dt;
-		if(ddtt < 0)
+		effect_timer -= dt;
+		if(effect_timer < 0)
 		{
-			ddtt = 0.4f;
+			effect_timer = 0.4f;
 			XSequence xs = new XSequence(new XFiniteTimeMotion[]
 			{
 					new XMoveTo(0.2f, button1.getPosX() + 7, button1.getHeight() * 2 + 10 + 20 - button1.getHeight() * 2 - 10),
@@ -791,18 +791,18 @@ public class FastMallLayer extends ComponentBase implements XActionListener, Ral
 			shop_info_yes.runMotion(scale);
 		}
 		
-		p += 1.f;
+		spin_frames += 1.f;
 		
-		guang1.setRotation(p * 2);
-		guang2.setRotation(p * 2);
-		guang3.setRotation(p * 2);
-		guang4.setRotation(p * 2);
-		guang5.setRotation(p * 2);
-		guang6.setRotation(p * 2);
-		guang7.setRotation(p * 2);
-		guang8.setRotation(p * 2);
-		guang9.setRotation(p * 2);
-		guang10.setRotation(p * 2);
+		guang1.setRotation(spin_frames * 2);
+		guang2.setRotation(spin_frames * 2);
+		guang3.setRotation(spin_frames * 2);
+		guang4.setRotation(spin_frames * 2);
+		guang5.setRotation(spin_frames * 2);
+		guang6.setRotation(spin_frames * 2);
+		guang7.setRotation(spin_frames * 2);
+		guang8.setRotation(spin_frames * 2);
+		guang9.setRotation(spin_frames * 2);
+		guang10.setRotation(spin_frames * 2);
 		
 		if(buttons != null)
 		{
@@ -818,17 +818,17 @@ public class FastMallLayer extends ComponentBase implements XActionListener, Ral
 		if (f_time > 0)
 		{
 			f_time -= dt;
-			float curSpeed = f_v * dt;
-			if (Math.abs(f_s) <= Math.abs(curSpeed))
+			float step = f_v * dt;
+			if (Math.abs(f_s) <= Math.abs(step))
 			{
-				curSpeed = f_s;
+				step = f_s;
 				f_time = 0;
 			}
-			node.setPos(node.getPosX(), node.getPosY() + curSpeed);
+			node.setPos(node.getPosX(), node.getPosY() + step);
 			// Card touch areas are rebuilt after every programmatic move, so taps keep matching
 			// where the cards are drawn.
 			setuptouchRage();
-			f_s -= curSpeed;
+			f_s -= step;
 		}
 	}
 	
@@ -852,7 +852,7 @@ public class FastMallLayer extends ComponentBase implements XActionListener, Ral
 				if (XTool.isPointInRect(event.getX(), event.getY(), 180, 90, 377, 324))
 				{
 					b_move = true;
-					start_y = event.getY();
+					last_y = event.getY();
 					f_time = 0;
 				}
 			}
@@ -861,9 +861,9 @@ public class FastMallLayer extends ComponentBase implements XActionListener, Ral
 				now_y = event.getY();
 				// The delta since the previous move event, not since the press, so the grid
 				// follows the finger one step at a time.
-				float speed = now_y - start_y;
-				node.setPos(node.getPosX(), node.getPosY() + speed);
-				start_y = now_y;
+				float dy = now_y - last_y;
+				node.setPos(node.getPosX(), node.getPosY() + dy);
+				last_y = now_y;
 			}
 			else if(event.getAction() == 1 && b_move)
 			{
@@ -1002,17 +1002,17 @@ public class FastMallLayer extends ComponentBase implements XActionListener, Ral
 		
 		
 		//两层node，外层负责裁剪，内层负责滚动
-		node1 = new XNode();
-		node1.init();
-		node1.setPos(0,0);
-		bg2.addChild(node1);
+		clip_node = new XNode();
+		clip_node.init();
+		clip_node.setPos(0,0);
+		bg2.addChild(clip_node);
 		
 		
 		
 		node = new XNode();
 		node.init();
 		node.setPos(0,0);
-		node1.addChild(node);
+		clip_node.addChild(node);
 		
 		line1 = new XSprite(ResDefine.FastmallView.LINE);
 		line1.setPos(0, -20);
@@ -1022,7 +1022,7 @@ public class FastMallLayer extends ComponentBase implements XActionListener, Ral
 		line2.setPos(0, 82);
 		node.addChild(line2);
 		// The clip extends 30 past bg2 on each side and stops 26 short of its bottom edge.
-		node1.setClipRect(new Rect((int)bg2.getPosX()-bg2.getWidth()/2-30,
+		clip_node.setClipRect(new Rect((int)bg2.getPosX()-bg2.getWidth()/2-30,
 				(int)bg2.getPosY()-bg2.getHeight()/2,
 				(int)bg2.getPosX()+bg2.getWidth()/2+30,
 				(int)bg2.getPosY()+bg2.getHeight()/2-26));

@@ -442,7 +442,7 @@ public class PrivilegeBuyLayer extends ComponentBase implements XActionListener,
 			renche_am.setDelegate(new XAnimationSpriteDelegate() {
 
 				@Override
-				public void onAnimationFinish(XAnimationSprite aio) {
+				public void onAnimationFinish(XAnimationSprite sprite) {
 					renche_am.getAnimationElement().startAnimation(1, true);
 				}
 			});
@@ -492,7 +492,7 @@ public class PrivilegeBuyLayer extends ComponentBase implements XActionListener,
 			aoyun_am.setDelegate(new XAnimationSpriteDelegate() {
 
 				@Override
-				public void onAnimationFinish(XAnimationSprite aio) {
+				public void onAnimationFinish(XAnimationSprite sprite) {
 					aoyun_am.getAnimationElement().startAnimation(1, true);
 				}
 			});
