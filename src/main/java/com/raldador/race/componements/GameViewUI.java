@@ -13,6 +13,7 @@ import com.raldador.race.data.UICV;
 import com.raldador.race.data.UserData;
 import com.raldador.race.service.Utils;
 import com.raldador.race.view.GameStateView;
+import com.raldador.race.view.GameView;
 import com.raldador.race.xui.gamestate.SAnimButton;
 import com.raldador.tar2.componemer.DriftPowerLine;
 import com.raldador.tar2.componemer.GameStartREADYGO;
@@ -864,7 +865,8 @@ public class GameViewUI {
 	public static void showLeftBtn(int stage) {
 		// The left item button appears only once teaching step 23 is done or the come-from flag is
 		// 1; otherwise the call changes nothing.
-		if ((UserData.instance().isGameTeach(23) || UserData.instance().getComeFromFlag() == 1)) {
+		if ((UserData.instance().isGameTeach(GameView.TEACH_ITEM)
+				|| UserData.instance().getComeFromFlag() == 1)) {
 			sp00bg.setVisible(true);
 
 			// The icon is swapped per stage and re-centred on (143, 310), since icons may differ

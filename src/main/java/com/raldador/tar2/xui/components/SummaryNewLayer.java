@@ -207,7 +207,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener
 			}
 			else if(event.getSource() == btn_re)
 			{
-				if(result.gameMode == 1 && UserData.instance().getCurrentLevel() < 100)
+				if(result.gameMode == 1 && UserData.instance().getCurrentLevel() < GameConfig.GOLD_RACE_LEVEL)
 				{
 					// The level's power cost is negated to make a deduction. When addPower returns
 					// false the powerless dialog opens instead of a restart.
